@@ -1,0 +1,8 @@
+package com.velravik.sdk.device.callback.data;
+
+import com.velravik.sdk.device.callback.OnBaseDataCallback;
+import com.velravik.sdk.device.constant.MsgType;
+
+public interface OnExtendDataCallback extends OnBaseDataCallback {
+    void onRecieve(String devId, MsgType type, byte[] data);
+}

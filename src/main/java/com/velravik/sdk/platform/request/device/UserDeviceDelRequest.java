@@ -1,0 +1,18 @@
+package com.velravik.sdk.platform.request.device;
+
+import com.velravik.sdk.platform.base.PlatformCmd;
+import com.velravik.sdk.platform.base.V5BaseRequest;
+
+public class UserDeviceDelRequest extends V5BaseRequest {
+
+    public UserDeviceDelRequest(int requestId, String deviceId) {
+        super(PlatformCmd.USER_DEVICE_DEL, requestId);
+        body.device_id = deviceId;
+    }
+
+    public class Body {
+        public String device_id;
+    }
+
+    public Body body = new Body();
+}

@@ -1,0 +1,11 @@
+package com.velravik.sdk.platform.result.v5.userinfo;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
+
+public class UserInfoResult extends PlatformApiResult<UserInfoResponse> {
+
+    public UserInfoResult(UserInfoResponse response) {
+        super(response);
+    }
+}

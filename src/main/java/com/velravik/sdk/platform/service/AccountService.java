@@ -1,0 +1,113 @@
+package com.velravik.sdk.platform.service;
+
+import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
+import com.velravik.sdk.platform.api.v5.AccountServiceInterface;
+import com.velravik.sdk.platform.base.ModuleService;
+import com.velravik.sdk.platform.constant.base.ManufacturerCode;
+import com.velravik.sdk.platform.constant.user.UserType;
+import com.velravik.sdk.platform.constant.user.VerifyType;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.request.v5.reg.UserForgetPwdCheckRequest;
+import com.velravik.sdk.platform.request.v5.reg.UserForgetPwdRequest;
+import com.velravik.sdk.platform.request.v5.reg.UserRegCheckRequest;
+import com.velravik.sdk.platform.request.v5.reg.UserRegRequest;
+import com.velravik.sdk.platform.request.v5.reg.VerifyUserNameRequest;
+import com.velravik.sdk.platform.request.v5.userinfo.UserEditRequest;
+import com.velravik.sdk.platform.request.v5.userinfo.UserInfoRequest;
+import com.velravik.sdk.platform.response.v5.userinfo.UserEditResponse;
+import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
+import com.velravik.sdk.platform.response.v5.userreg.UserForgetPwdCheckResponse;
+import com.velravik.sdk.platform.response.v5.userreg.UserForgetPwdResponse;
+import com.velravik.sdk.platform.response.v5.userreg.UserRegCheckResponse;
+import com.velravik.sdk.platform.response.v5.userreg.UserRegResponse;
+import com.velravik.sdk.platform.response.v5.userreg.VerifyUserNameResponse;
+import com.velravik.sdk.platform.result.user.CheckForgetPasswordResult;
+import com.velravik.sdk.platform.result.user.CheckRegistV2Result;
+import com.velravik.sdk.platform.result.user.CheckVerificationCodeResult;
+import com.velravik.sdk.platform.result.user.ForgetPasswordResult;
+import com.velravik.sdk.platform.result.user.GetUserInfoResult;
+import com.velravik.sdk.platform.result.user.ModifyPasswordResult;
+import com.velravik.sdk.platform.result.user.RegistGetVerificationCodeResult;
+
+import rx.Observable;
+
+/**
+ * Registration, password and user-info calls as the app's screens name them (Velravik.getAccountService()).
+ * They send the same requests as the v5 AccountService.
+ */
+public class AccountService extends ModuleService {
+    private static volatile AccountService mService;
+
+    public static AccountService getInstance() {
+        if (mService == null) {
+            synchronized (AccountService.class) {
+                if (mService == null) {
+                    mService = new AccountService();
+                }
+            }
+        }
+        return mService;
+    }
+
+    private AccountServiceInterface getRxCallService() {
+        return new PlatformApiRetrofit<>(AccountServiceInterface.class).getRxCallService();
+    }
+
+    /**
+     * Sends a registration code to the account (phone or e-mail).
+     */
+    public Observable<RegistGetVerificationCodeResult> registGetVerificationCode(int requestId, String account, UserType userType,
+                                                                                  String coreCode, String countryCode) {
+        UserRegRequest req = new UserRegRequest(requestId, account, userType, countryCode, countryCode,
+                ManufacturerCode.getManufacturerCode(coreCode));
+        return new PlatformObservableWrapper<UserRegResponse, RegistGetVerificationCodeResult>(getRxCallService().register(req), req, true) {
+        }.get();
+    }
+
+    public Observable<CheckVerificationCodeResult> checkVerificationCode(int requestId, String userName, String phoneCode,
+                                                                          VerifyType type, String verifyCode) {
+        VerifyUserNameRequest req = new VerifyUserNameRequest(requestId, phoneCode, userName, verifyCode, type.getType());
+        return new PlatformObservableWrapper<VerifyUserNameResponse, CheckVerificationCodeResult>(getRxCallService().checkVerifyCode(req), req,
+                true) {
+        }.get();
+    }
+
+    /**
+     * Creates the account with the code sent by registGetVerificationCode.
+     */
+    public Observable<CheckRegistV2Result> checkRegistV2(int requestId, String account, String password, String verifyCode,
+                                                        String countryCode) {
+        UserRegCheckRequest req = new UserRegCheckRequest(requestId, countryCode, account, password, verifyCode, null);
+        return new PlatformObservableWrapper<UserRegCheckResponse, CheckRegistV2Result>(getRxCallService().checkUserReg(req), req, true) {
+        }.get();
+    }
+
+    public Observable<ForgetPasswordResult> forgetPassword(int requestId, String userName, String phoneCode) {
+        UserForgetPwdRequest req = new UserForgetPwdRequest(requestId, phoneCode, userName);
+        return new PlatformObservableWrapper<UserForgetPwdResponse, ForgetPasswordResult>(getRxCallService().forgetPassword(req), req, true) {
+        }.get();
+    }
+
+    public Observable<CheckForgetPasswordResult> checkForgetPassword(int requestId, String account, String newPassword,
+                                                                      String verifyCode, String countryCode) {
+        UserForgetPwdCheckRequest req = new UserForgetPwdCheckRequest(requestId, countryCode, account, verifyCode, newPassword);
+        return new PlatformObservableWrapper<UserForgetPwdCheckResponse, CheckForgetPasswordResult>(getRxCallService()
+                .checkForgetPassword(req), req, true) {
+        }.get();
+    }
+
+    public Observable<ModifyPasswordResult> modifyPassword(int requestId, String password) {
+        UserEditRequest req = new UserEditRequest(requestId, password);
+        return new PlatformObservableWrapper<UserEditResponse, ModifyPasswordResult>(getRxCallService().modifyPassword(req), req, true) {
+        }.get();
+    }
+
+    /**
+     * Errors with PlatformApiError when the account does not exist.
+     */
+    public Observable<GetUserInfoResult> getUserInfo(int requestId, String account) {
+        UserInfoRequest req = new UserInfoRequest(requestId, account);
+        return new PlatformObservableWrapper<UserInfoResponse, GetUserInfoResult>(getRxCallService().getUserInfo(req), req, true) {
+        }.get();
+    }
+}
