@@ -7,6 +7,8 @@ import android.util.Log;
  */
 public class LogUtil {
 
+    private static final String DEFAULT_TAG = "Velravik";
+
     public static void d(String tag, Object msg) {
         Log.d(tag, String.valueOf(msg));
     }
@@ -17,5 +19,9 @@ public class LogUtil {
 
     public static void e(String tag, Object msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(Object msg) {
+        e(DEFAULT_TAG, msg);
     }
 }

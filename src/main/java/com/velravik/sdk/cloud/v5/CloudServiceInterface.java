@@ -35,4 +35,10 @@ public interface CloudServiceInterface {
     @POST("/apiv5/dana_cloud_service?token=")
     Observable<GetFreeServiceStateResponse> getFreeServiceState(
             @Body GetFreeServiceStateRequest freeServiceStateRequest);
+
+    /**
+     * 获取支付客户端令牌
+     */
+    @POST("/apiv5/dana_cloud_service?token=")
+    Observable<GetClientTokenResponse> getClientToken(@Body GetClientTokenRequest clientTokenRequest);
 }

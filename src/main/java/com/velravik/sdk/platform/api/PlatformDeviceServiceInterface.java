@@ -2,6 +2,7 @@ package com.velravik.sdk.platform.api;
 
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
+import com.velravik.sdk.platform.request.device.SetSuspendRequest;
 import com.velravik.sdk.platform.request.device.UserDeleteSharedDevRequest;
 import com.velravik.sdk.platform.request.device.UserDeviceDelRequest;
 import com.velravik.sdk.platform.request.device.UserDeviceEditRequest;
@@ -9,6 +10,7 @@ import com.velravik.sdk.platform.request.device.UserDeviceShareRequest;
 import com.velravik.sdk.platform.request.device.UserDevicesShareListRequest;
 import com.velravik.sdk.platform.request.device.UserGetLikeRequest;
 import com.velravik.sdk.platform.request.device.UserSetLikeRequest;
+import com.velravik.sdk.platform.response.device.SetSuspendResponse;
 import com.velravik.sdk.platform.response.device.UserDeleteSharedDevResponse;
 import com.velravik.sdk.platform.response.device.UserDeviceDelResponse;
 import com.velravik.sdk.platform.response.device.UserDeviceEditResponse;
@@ -45,4 +47,7 @@ public interface PlatformDeviceServiceInterface {
 
     @POST("/v5/device?token=")
     Observable<UserDeleteSharedDevResponse> deleteOtherSharedDevice(@Body UserDeleteSharedDevRequest request);
+
+    @POST("/v5/device?token=")
+    Observable<SetSuspendResponse> setSuspend(@Body SetSuspendRequest request);
 }

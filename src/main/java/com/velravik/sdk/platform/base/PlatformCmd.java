@@ -356,5 +356,6 @@ public class PlatformCmd {
     public static final String V5_SET_LOCATION = "SetLocation";
     public static final String V5_GET_ACTIVITY_SERVICE_LIST = "GetActivityServiceList";
     public static final String V5_REFRESH_ACCESS_TOKEN = "RefreshAccessToken";
+    public static final String V5_GET_CLIENT_TOKEN = "GetClientToken";
 
 }

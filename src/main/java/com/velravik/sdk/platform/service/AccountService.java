@@ -7,6 +7,8 @@ import com.velravik.sdk.platform.constant.base.ManufacturerCode;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.constant.user.VerifyType;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.request.countrycode.GetCountryCodesRequest;
+import com.velravik.sdk.platform.request.location.GetCurrentCountryCodeRequest;
 import com.velravik.sdk.platform.request.v5.reg.UserForgetPwdCheckRequest;
 import com.velravik.sdk.platform.request.v5.reg.UserForgetPwdRequest;
 import com.velravik.sdk.platform.request.v5.reg.UserRegCheckRequest;
@@ -14,6 +16,8 @@ import com.velravik.sdk.platform.request.v5.reg.UserRegRequest;
 import com.velravik.sdk.platform.request.v5.reg.VerifyUserNameRequest;
 import com.velravik.sdk.platform.request.v5.userinfo.UserEditRequest;
 import com.velravik.sdk.platform.request.v5.userinfo.UserInfoRequest;
+import com.velravik.sdk.platform.response.countrycode.GetCountryCodesResponse;
+import com.velravik.sdk.platform.response.location.GetCurrentCountryCodeResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserEditResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
 import com.velravik.sdk.platform.response.v5.userreg.UserForgetPwdCheckResponse;
@@ -21,6 +25,8 @@ import com.velravik.sdk.platform.response.v5.userreg.UserForgetPwdResponse;
 import com.velravik.sdk.platform.response.v5.userreg.UserRegCheckResponse;
 import com.velravik.sdk.platform.response.v5.userreg.UserRegResponse;
 import com.velravik.sdk.platform.response.v5.userreg.VerifyUserNameResponse;
+import com.velravik.sdk.platform.result.countrycode.CountryCodeResult;
+import com.velravik.sdk.platform.result.location.GetCurrentCountryCodeResult;
 import com.velravik.sdk.platform.result.user.CheckForgetPasswordResult;
 import com.velravik.sdk.platform.result.user.CheckRegistV2Result;
 import com.velravik.sdk.platform.result.user.CheckVerificationCodeResult;
@@ -32,7 +38,7 @@ import com.velravik.sdk.platform.result.user.RegistGetVerificationCodeResult;
 import rx.Observable;
 
 /**
- * Registration, password and user-info calls as the app's screens name them (Velravik.getAccountService()).
+ * Registration, password, user-info and country-code calls as the app's screens name them (Velravik.getAccountService()).
  * They send the same requests as the v5 AccountService.
  */
 public class AccountService extends ModuleService {
@@ -108,6 +114,22 @@ public class AccountService extends ModuleService {
     public Observable<GetUserInfoResult> getUserInfo(int requestId, String account) {
         UserInfoRequest req = new UserInfoRequest(requestId, account);
         return new PlatformObservableWrapper<UserInfoResponse, GetUserInfoResult>(getRxCallService().getUserInfo(req), req, true) {
+        }.get();
+    }
+
+    /**
+     * The country codes an account's phone number may have.
+     */
+    public Observable<CountryCodeResult> getCountryCodes(int requestId) {
+        GetCountryCodesRequest req = new GetCountryCodesRequest(requestId);
+        return new PlatformObservableWrapper<GetCountryCodesResponse, CountryCodeResult>(getRxCallService().getCountryCodes(req), req, true) {
+        }.get();
+    }
+
+    public Observable<GetCurrentCountryCodeResult> getCurrentCountryCode(int requestId) {
+        GetCurrentCountryCodeRequest req = new GetCurrentCountryCodeRequest(requestId);
+        return new PlatformObservableWrapper<GetCurrentCountryCodeResponse, GetCurrentCountryCodeResult>(getRxCallService()
+                .getCurrentCountryCode(req), req, true) {
         }.get();
     }
 }

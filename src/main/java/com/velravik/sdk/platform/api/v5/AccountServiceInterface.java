@@ -2,6 +2,8 @@ package com.velravik.sdk.platform.api.v5;
 
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
+import com.velravik.sdk.platform.request.countrycode.GetCountryCodesRequest;
+import com.velravik.sdk.platform.request.location.GetCurrentCountryCodeRequest;
 import com.velravik.sdk.platform.request.v5.reg.CommonDeviceRecordCheckRequest;
 import com.velravik.sdk.platform.request.v5.reg.CommonDeviceRecordRequest;
 import com.velravik.sdk.platform.request.v5.reg.UserForgetPwdCheckRequest;
@@ -15,6 +17,8 @@ import com.velravik.sdk.platform.request.v5.userinfo.UserInfosRequest;
 import com.velravik.sdk.platform.request.v5.userlogin.RefreshAccessTokenRequest;
 import com.velravik.sdk.platform.request.v5.userlogin.UserLoginRequest;
 import com.velravik.sdk.platform.request.v5.userlogin.UserLogoutRequest;
+import com.velravik.sdk.platform.response.countrycode.GetCountryCodesResponse;
+import com.velravik.sdk.platform.response.location.GetCurrentCountryCodeResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserEditResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserInfosResponse;
@@ -78,4 +82,10 @@ public interface AccountServiceInterface {
 
     @POST("/v5/user?token=")
     Observable<UserEditResponse> modifyPassword(@Body UserEditRequest request);
+
+    @POST("/v5/user?token=")
+    Observable<GetCountryCodesResponse> getCountryCodes(@Body GetCountryCodesRequest request);
+
+    @POST("/v5/user?token=")
+    Observable<GetCurrentCountryCodeResponse> getCurrentCountryCode(@Body GetCurrentCountryCodeRequest request);
 }

@@ -5,7 +5,8 @@ import com.velravik.sdk.utils.LogUtil;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Logs each request and response, bodies included, through LogUtil.
+ * Logs the method, url, status and time of each call through LogUtil (no headers or bodies, which
+ * carry passwords).
  */
 public class DefaultHttpLogInterceptor implements HttpLogInterceptorInterface {
 
@@ -19,7 +20,7 @@ public class DefaultHttpLogInterceptor implements HttpLogInterceptorInterface {
                 LogUtil.d(TAG, message);
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return interceptor;
     }
 }

@@ -1,0 +1,7 @@
+package com.velravik.player.listener;
+
+/**
+ * Screen selection of an SPlayer.
+ */
+public interface OnScreenSelectListener {
+}

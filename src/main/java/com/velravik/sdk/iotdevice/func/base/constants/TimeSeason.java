@@ -1,0 +1,6 @@
+package com.velravik.sdk.iotdevice.func.base.constants;
+
+public enum TimeSeason {
+    SUMMER,
+    WINTER
+}

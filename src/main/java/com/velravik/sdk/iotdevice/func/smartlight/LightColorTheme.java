@@ -1,0 +1,5 @@
+package com.velravik.sdk.iotdevice.func.smartlight;
+
+public enum LightColorTheme {
+    ThemeIllumination
+}

@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.share;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class DelDeviceSharerResponseV4 extends BaseResponse {
+}
