@@ -7,8 +7,6 @@ package com.velravik.host.platform;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.List;
-
 import static com.velravik.host.platform.PlatformState.body;
 import static com.velravik.host.platform.PlatformState.num;
 import static com.velravik.host.platform.PlatformState.str;

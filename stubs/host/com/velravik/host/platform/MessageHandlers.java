@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -136,7 +137,9 @@ class MessageHandlers implements PlatformServer.Handler {
                 boolean older = false;
                 for (PlatformState.SysMsg msg : state.sysMsgsOf(user)) {
                     older |= msg.json.get("msg_id").getAsString().equals(str(body, "msg_id"));
-                    msg.read |= older;
+                    if (older) {
+                        msg.json.addProperty("read", true);
+                    }
                 }
                 return PlatformServer.ok();
             case "DeleteSystemMsg": // {all, ids}
@@ -185,7 +188,7 @@ class MessageHandlers implements PlatformServer.Handler {
     }
 
     private static List<JsonObject> alarmsOf(PlatformState state, PlatformState.User user, String deviceId) {
-        List<JsonObject> list = new java.util.ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
         PlatformState.Device device = state.devices.get(deviceId);
         if (device != null && state.viewers(device).contains(user)) {
             for (JsonObject alarm : state.alarms) {

@@ -9,6 +9,7 @@ package com.velravik.host.platform;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -112,12 +113,11 @@ public class PlatformState {
     }
 
     /**
-     * A system message of a user, json as GetSysMsgList sends it.
+     * A system message of a user, json as GetSysMsgList sends it (with its "read" flag).
      */
     static class SysMsg {
         final String userId;
         final JsonObject json;
-        boolean read;
 
         SysMsg(String userId, JsonObject json) {
             this.userId = userId;
@@ -187,22 +187,22 @@ public class PlatformState {
 
     // ---- request fields
 
-    static JsonObject body(JsonObject request) {
+    public static JsonObject body(JsonObject request) {
         JsonElement body = request.get("body");
         return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
     }
 
-    static String str(JsonObject object, String key) {
+    public static String str(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    static int num(JsonObject object, String key) {
+    public static int num(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
-    static List<String> strings(JsonObject object, String key) {
+    public static List<String> strings(JsonObject object, String key) {
         List<String> list = new ArrayList<>();
         JsonElement value = object.get(key);
         if (value != null && value.isJsonArray()) {
@@ -219,7 +219,7 @@ public class PlatformState {
         return users.get(name);
     }
 
-    User userById(String id) {
+    public User userById(String id) {
         for (User user : users.values()) {
             if (user.id.equals(id)) {
                 return user;
@@ -239,7 +239,7 @@ public class PlatformState {
     /**
      * The caller, named by the token of the request's URL.
      */
-    User caller(JsonObject request) {
+    public User caller(JsonObject request) {
         User user = tokens.get(request.get("token").getAsString());
         if (user == null) {
             throw new Fail(ERR_TOKEN);
@@ -296,7 +296,7 @@ public class PlatformState {
         return device;
     }
 
-    Device device(String id) {
+    public Device device(String id) {
         Device device = devices.get(id);
         if (device == null) {
             throw new Fail(ERR_NO_DEVICE);
@@ -324,7 +324,7 @@ public class PlatformState {
     /**
      * The owner and the users who agreed to a share of the device.
      */
-    List<User> viewers(Device device) {
+    public List<User> viewers(Device device) {
         List<User> viewers = new ArrayList<>();
         if (device.owner != null) {
             viewers.add(userById(device.owner));
@@ -348,11 +348,12 @@ public class PlatformState {
         msg.addProperty("msg_type", msgType);
         msg.addProperty("create_time", System.currentTimeMillis());
         msg.addProperty("status", 0);
+        msg.addProperty("read", false);
         msg.add("msg_body", msgBody);
         sysMsgs.add(new SysMsg(user.id, msg));
         JsonObject push = new JsonObject();
         push.addProperty("msg_type", 2);
-        push.add("sys", msg);
+        push.add("sys", copy(msg));
         queuePush(user, push);
         return msg;
     }
@@ -399,13 +400,14 @@ public class PlatformState {
     }
 
     JsonObject alarmFor(User user, JsonObject alarm) {
-        JsonObject copy = new JsonObject();
-        for (Map.Entry<String, JsonElement> entry : alarm.entrySet()) {
-            copy.add(entry.getKey(), entry.getValue());
-        }
+        JsonObject copy = copy(alarm);
         Long readTime = alarmReadTimes.get(user.id + "/" + alarm.get("device_id").getAsString());
         copy.addProperty("is_read", readTime != null && alarm.get("create_time").getAsLong() <= readTime);
         return copy;
+    }
+
+    private static JsonObject copy(JsonObject json) {
+        return new JsonParser().parse(json.toString()).getAsJsonObject();
     }
 
     private void queuePush(User user, JsonObject push) {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.velravik.oss.OssHttpClientNew;
 import com.velravik.sdk.platform.entity.cloud.FileObjectInfo;
+import com.velravik.sdk.utils.LogUtil;
 
 import java.io.File;
 import java.text.NumberFormat;

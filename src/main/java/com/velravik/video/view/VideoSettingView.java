@@ -33,6 +33,7 @@ public class VideoSettingView extends FrameLayout implements View.OnClickListene
     private TextView mSdTv;
     private TextView mFlipTv;
     private Device mDevice;
+    private int mChannel;
 
     public VideoSettingView(Context context) {
         super(context);
@@ -85,11 +86,18 @@ public class VideoSettingView extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Reads the image orientation of channel 0 from the camera.
+     * The channel whose image orientation syncFlips reads (0 for a camera).
+     */
+    public void setChannel(int channel) {
+        mChannel = channel;
+    }
+
+    /**
+     * Reads the image orientation of the channel from the device.
      */
     public void syncFlips(Device device) {
         GetFlipRequest request = new GetFlipRequest();
-        request.setCh_no(0);
+        request.setCh_no(mChannel);
         SdkManager.get().command()
                 .getFlip(MediaController.setupCmdDeviceInfo(device), request)
                 .subscribeOn(Schedulers.io())

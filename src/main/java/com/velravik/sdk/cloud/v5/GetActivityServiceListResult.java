@@ -20,10 +20,5 @@ public class GetActivityServiceListResult extends PlatformApiResult<GetActivityS
         public String activityId;
         @SerializedName("image_url")
         public String imageUrl;
-
-        @Override
-        public String toString() {
-            return activityId + " " + imageUrl;
-        }
     }
 }

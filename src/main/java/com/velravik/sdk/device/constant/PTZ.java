@@ -4,7 +4,6 @@ package com.velravik.sdk.device.constant;
  * Pan/tilt commands.
  */
 public enum PTZ {
-    STOP(0),
     MOVE_UP(1),
     MOVE_DOWN(2),
     MOVE_LEFT(3),

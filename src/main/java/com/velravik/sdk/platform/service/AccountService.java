@@ -3,9 +3,11 @@ package com.velravik.sdk.platform.service;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.api.v5.AccountServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
+import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.constant.base.ManufacturerCode;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.constant.user.VerifyType;
+import com.velravik.sdk.platform.func.PlatformApiFunc0;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.countrycode.GetCountryCodesRequest;
 import com.velravik.sdk.platform.request.location.GetCurrentCountryCodeRequest;
@@ -102,10 +104,19 @@ public class AccountService extends ModuleService {
         }.get();
     }
 
-    public Observable<ModifyPasswordResult> modifyPassword(int requestId, String password) {
+    /**
+     * Changes the logged-in user's password; the cached user keeps the new one.
+     */
+    public Observable<ModifyPasswordResult> modifyPassword(int requestId, final String password) {
         UserEditRequest req = new UserEditRequest(requestId, password);
         return new PlatformObservableWrapper<UserEditResponse, ModifyPasswordResult>(getRxCallService().modifyPassword(req), req, true) {
-        }.get();
+        }.doOnResponseBackFunc0(new PlatformApiFunc0<UserEditResponse>() {
+            @Override
+            public void doWithResponse(UserEditResponse userEditResponse) {
+                User user = mCache.getUser();
+                mCache.saveUser(user.getToken(), user.getAccountName(), password, user.getUserToken(), user.isLogin());
+            }
+        }).get();
     }
 
     /**

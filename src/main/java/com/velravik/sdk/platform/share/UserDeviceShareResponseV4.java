@@ -7,13 +7,11 @@ import java.util.List;
 public class UserDeviceShareResponseV4 extends BaseResponse {
 
     /**
-     * One entry per requested share, code 0 when it was done.
+     * One entry per requested share, in order, code 0 when it was done.
      */
     public List<Body> body;
 
     public class Body {
-        public String user_name;
-        public String device_id;
         public int code;
     }
 }

@@ -19,8 +19,6 @@ public class UserDeviceShareResultV4 extends PlatformApiResult<UserDeviceShareRe
         if (response.body != null) {
             for (UserDeviceShareResponseV4.Body body : response.body) {
                 UserDeviceShareResponseEntity entity = new UserDeviceShareResponseEntity();
-                entity.userName = body.user_name;
-                entity.deviceId = body.device_id;
                 entity.isSuccessful = body.code == 0;
                 mEntities.add(entity);
             }
@@ -32,8 +30,6 @@ public class UserDeviceShareResultV4 extends PlatformApiResult<UserDeviceShareRe
     }
 
     public static class UserDeviceShareResponseEntity {
-        public String userName;
-        public String deviceId;
         public boolean isSuccessful;
     }
 }
