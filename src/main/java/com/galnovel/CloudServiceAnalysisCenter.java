@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
  */
 public class CloudServiceAnalysisCenter extends BroadcastReceiver {
 
-    public static final String ACTION = "Cloud_Service_Analytics";
+    private static final String ACTION = "Cloud_Service_Analytics";
     private static final String EXTRA_LABEL = "label";
 
     public static void reportOrderPage(Context context, String label) {

@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
  */
 public class OtherTimingAnalysisCenter extends BroadcastReceiver {
 
-    public static final String ACTION = "Other_Time_Analytics";
+    private static final String ACTION = "Other_Time_Analytics";
     private static final String EXTRA_EVENT = "event";
     private static final String EXTRA_TIME = "time";
     private static final String EVENT_ADD_DEVICE_START = "add_device_start";

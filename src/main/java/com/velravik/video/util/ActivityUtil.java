@@ -14,7 +14,7 @@ public class ActivityUtil {
     /**
      * Extra under which startActivityWithSerialize passes its value.
      */
-    public static final String EXTRA_SERIALIZE = "Serialize";
+    private static final String EXTRA_SERIALIZE = "Serialize";
 
     public static void start(Context context, Class<? extends Activity> cls) {
         context.startActivity(new Intent(context, cls));

@@ -105,7 +105,7 @@ public class FileUtil {
         return new File(getAccountDir(account), "portrait.png").getAbsolutePath();
     }
 
-    public static boolean saveBitmap(Bitmap bitmap, File file) {
+    private static boolean saveBitmap(Bitmap bitmap, File file) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);

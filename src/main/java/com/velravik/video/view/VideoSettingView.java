@@ -26,8 +26,8 @@ import rx.schedulers.Schedulers;
  */
 public class VideoSettingView extends FrameLayout implements View.OnClickListener {
 
-    public static final int QUALITY_HD = 60;
-    public static final int QUALITY_SD = 30;
+    private static final int QUALITY_HD = 60;
+    private static final int QUALITY_SD = 30;
 
     private TextView mHdTv;
     private TextView mSdTv;

@@ -107,12 +107,12 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
 
                     }
                 }, new Action1<Throwable>() {
-                    // Failure is reported the same way as success, so the view always moves on and
-                    // hides progress whatever the outcome.
+                    // The device is added either way, so the view moves on and hides progress;
+                    // on failure it asks the main page to load the list from the platform.
                     @Override
                     public void call(Throwable throwable) {
                         if (mView != null) {
-                            mView.preRefreshDevListSuccess();
+                            mView.preRefreshDevListFailed();
                             mView.onHideProgress();
                         }
                     }

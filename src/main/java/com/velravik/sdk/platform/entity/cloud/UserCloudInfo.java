@@ -141,4 +141,20 @@ public class UserCloudInfo {
     public void setPayMethod(int payMethod) {
         this.payMethod = payMethod;
     }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public ServiceType getServiceType() {
+        return serviceType;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public int getCycleState() {
+        return cycleState;
+    }
 }
