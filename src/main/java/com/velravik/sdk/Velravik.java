@@ -7,6 +7,7 @@ import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.iotdevice.IotDeviceService;
 import com.velravik.sdk.netstate.receiver.NetCheckReceiver;
 import com.velravik.sdk.platform.service.AccountService;
+import com.velravik.sdk.platform.service.AppUpdateService;
 import com.velravik.sdk.platform.service.PlatformDeviceInfoService;
 import com.velravik.sdk.platform.service.PlatformDeviceService;
 import com.velravik.sdk.platform.service.PushStatusService;
@@ -56,6 +57,10 @@ public class Velravik {
 
     public AccountService getAccountService() {
         return AccountService.getInstance();
+    }
+
+    public AppUpdateService getAppUpdateService() {
+        return AppUpdateService.getInstance();
     }
 
     public PlatformDeviceService getPlatformDeviceService() {

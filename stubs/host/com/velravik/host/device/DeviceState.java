@@ -32,6 +32,8 @@ public class DeviceState {
     public volatile String romVersion = "1.0.0";
     /** Makes the next firmware transfer fail half way. */
     public volatile boolean failUpgrade;
+    /** The device clock runs this many seconds ahead of the host's. */
+    public volatile long clockOffset;
 
     /** Settings by group ("Alarm", "NetInfo", ...): the fields its get command answers. */
     final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
@@ -137,6 +139,11 @@ public class DeviceState {
         JsonObject plans = new JsonObject();
         plans.add("plans", new JsonArray());
         settings.put("MotimePlan", plans);
+        JsonObject time = new JsonObject();
+        time.addProperty("time_zone", "GMT+00:00");
+        time.addProperty("time_zone_num", 0);
+        settings.put("Time", time);
+        clockOffset = 0;
         records.clear();
         selectedChans = null;
     }

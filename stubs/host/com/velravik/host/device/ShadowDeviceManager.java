@@ -205,6 +205,13 @@ public class ShadowDeviceManager {
                     device.records.clear();
                 }
                 break;
+            case "getTime":
+                answer = settings(device, cmd, req);
+                answer.addProperty("time", System.currentTimeMillis() / 1000 + device.clockOffset);
+                break;
+            case "setTime":
+                device.clockOffset = req.remove("time").getAsLong() - System.currentTimeMillis() / 1000;
+                return settings(device, cmd, req);
             case "deviceReset":
                 device.factoryReset();
                 close(device);

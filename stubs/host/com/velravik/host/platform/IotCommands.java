@@ -43,8 +43,9 @@ public class IotCommands implements PlatformServer.Handler {
     private static final Map<Integer, JsonObject> INITIAL = new HashMap<>();
 
     static {
-        product("sylph", cmd(101), cmd(102));
-        initial(102, longs(0));
+        product("sylph", cmd(101), cmd(102), cmd(103, enumArg(0, 1)), cmd(104), cmd(105, enumArg(0, 1)));
+        control(103, 102, longs(0));
+        control(105, 104, longs(0));
         product("hub", cmd(201), cmd(202, enumArg(0, 1)), cmd(203));
         control(202, 201, longs(0));
         product("smart_socket", cmd(301), cmd(302), cmd(303));

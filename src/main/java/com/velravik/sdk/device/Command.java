@@ -12,6 +12,7 @@ import com.velravik.sdk.device.service.request.GetFlipRequest;
 import com.velravik.sdk.device.service.request.GetLayoutRequest;
 import com.velravik.sdk.device.service.request.GetNetInfoRequest;
 import com.velravik.sdk.device.service.request.GetPowerFreqRequest;
+import com.velravik.sdk.device.service.request.GetTimeRequest;
 import com.velravik.sdk.device.service.request.PlayRecordRequest;
 import com.velravik.sdk.device.service.request.PtzCtrlRequest;
 import com.velravik.sdk.device.service.request.RecordListRequest;
@@ -22,6 +23,7 @@ import com.velravik.sdk.device.service.request.SetChanADVRequest;
 import com.velravik.sdk.device.service.request.SetChanRequest;
 import com.velravik.sdk.device.service.request.SetNetInfoRequest;
 import com.velravik.sdk.device.service.request.SetPowerFreqRequest;
+import com.velravik.sdk.device.service.request.SetTimeRequest;
 import com.velravik.sdk.device.service.request.StartAudioRequest;
 import com.velravik.sdk.device.service.request.StartTalkBackRequest;
 import com.velravik.sdk.device.service.request.StartVideoRequest;
@@ -35,6 +37,7 @@ import com.velravik.sdk.device.service.response.GetFlipResponse;
 import com.velravik.sdk.device.service.response.GetLayoutResponse;
 import com.velravik.sdk.device.service.response.GetNetInfoResponse;
 import com.velravik.sdk.device.service.response.GetPowerFreqResponse;
+import com.velravik.sdk.device.service.response.GetTimeResponse;
 import com.velravik.sdk.device.service.response.RecordListResponse;
 import com.velravik.sdk.device.service.response.StartAudioResponse;
 import com.velravik.sdk.device.service.response.StartTalkBackResponse;
@@ -154,6 +157,14 @@ public class Command {
 
     public Observable<BaseCmdResponse> setPowerFreq(CmdDeviceInfo info, SetPowerFreqRequest request) {
         return send("setPowerFreq", info, request, BaseCmdResponse.class);
+    }
+
+    public Observable<GetTimeResponse> getTime(CmdDeviceInfo info, GetTimeRequest request) {
+        return send("getTime", info, request, GetTimeResponse.class);
+    }
+
+    public Observable<BaseCmdResponse> setTime(CmdDeviceInfo info, SetTimeRequest request) {
+        return send("setTime", info, request, BaseCmdResponse.class);
     }
 
     public Observable<GetBaseInfoResponse> getBaseInfo(CmdDeviceInfo info, GetBaseInfoRequest request) {

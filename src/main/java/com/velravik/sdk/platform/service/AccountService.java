@@ -18,10 +18,12 @@ import com.velravik.sdk.platform.request.v5.reg.UserRegRequest;
 import com.velravik.sdk.platform.request.v5.reg.VerifyUserNameRequest;
 import com.velravik.sdk.platform.request.v5.userinfo.UserEditRequest;
 import com.velravik.sdk.platform.request.v5.userinfo.UserInfoRequest;
+import com.velravik.sdk.platform.request.v5.userinfo.UserSetPhotoRequest;
 import com.velravik.sdk.platform.response.countrycode.GetCountryCodesResponse;
 import com.velravik.sdk.platform.response.location.GetCurrentCountryCodeResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserEditResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
+import com.velravik.sdk.platform.response.v5.userinfo.UserSetPhotoResponse;
 import com.velravik.sdk.platform.response.v5.userreg.UserForgetPwdCheckResponse;
 import com.velravik.sdk.platform.response.v5.userreg.UserForgetPwdResponse;
 import com.velravik.sdk.platform.response.v5.userreg.UserRegCheckResponse;
@@ -36,6 +38,7 @@ import com.velravik.sdk.platform.result.user.ForgetPasswordResult;
 import com.velravik.sdk.platform.result.user.GetUserInfoResult;
 import com.velravik.sdk.platform.result.user.ModifyPasswordResult;
 import com.velravik.sdk.platform.result.user.RegistGetVerificationCodeResult;
+import com.velravik.sdk.platform.result.user.SetPortraitResult;
 
 import rx.Observable;
 
@@ -126,6 +129,24 @@ public class AccountService extends ModuleService {
         UserInfoRequest req = new UserInfoRequest(requestId, account);
         return new PlatformObservableWrapper<UserInfoResponse, GetUserInfoResult>(getRxCallService().getUserInfo(req), req, true) {
         }.get();
+    }
+
+    /**
+     * Uploads the logged-in user's portrait (Base64); the cached user keeps its new address.
+     */
+    public Observable<SetPortraitResult> setPortrait(int requestId, String photoBase64) {
+        UserSetPhotoRequest req = new UserSetPhotoRequest(requestId, photoBase64);
+        return new PlatformObservableWrapper<UserSetPhotoResponse, SetPortraitResult>(getRxCallService().setPhoto(req), req, true) {
+        }.doOnResponseBackFunc0(new PlatformApiFunc0<UserSetPhotoResponse>() {
+            @Override
+            public void doWithResponse(UserSetPhotoResponse userSetPhotoResponse) {
+                if (userSetPhotoResponse.getCode() == 0 && userSetPhotoResponse.body != null) {
+                    User user = mCache.getUser();
+                    user.setPhotoUrl(userSetPhotoResponse.body.photo_url);
+                    mCache.updateUser(user);
+                }
+            }
+        }).get();
     }
 
     /**

@@ -849,6 +849,7 @@ public class MainActivity extends BaseActivity implements MainView, OnFragmentCa
                 case COM_KEY_CATEGORY_ITEM_CLICK_TO_DEV_PAGE:
                     toDevicePage((Device) arg);
                     break;
+                case "AbsMainListFragment.COM_KEY_TITLE":
                 case COM_KEY_TITLE:
                     String title = (String) arg;
                     mTitleText.setText(title);

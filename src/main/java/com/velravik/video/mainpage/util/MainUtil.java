@@ -178,7 +178,7 @@ public class MainUtil {
 
     /**
      * Shows fragment in the container as a new back stack entry, so that popping the entry goes
-     * back to the page before.
+     * back to the page before. Not to be called from a fragment's lifecycle callback.
      *
      * @param keepCurrent hide the page shown now under the new one instead of replacing it
      */
@@ -191,5 +191,7 @@ public class MainUtil {
             transaction.replace(containerId, fragment);
         }
         transaction.addToBackStack(null).commitAllowingStateLoss();
+        // Run now, so that the back stack count the activity reads next is up to date.
+        manager.executePendingTransactions();
     }
 }

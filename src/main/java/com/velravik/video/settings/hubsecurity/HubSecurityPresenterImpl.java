@@ -46,6 +46,7 @@ public class HubSecurityPresenterImpl implements HubSecurityPresenter {
                     @Override
                     public void call(ObtainGuardModelResult obtainGuardModelResult) {
                         if (hubSecurityView != null) {
+                            hubSecurityView.onObtainGuardModel(obtainGuardModelResult.getGuardModel());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -64,7 +65,7 @@ public class HubSecurityPresenterImpl implements HubSecurityPresenter {
                     @Override
                     public void call(ControlGuardModelResult controlGuardModelResult) {
                         if(hubSecurityView != null) {
-
+                            hubSecurityView.onControlGuardMode();
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -222,8 +222,8 @@ public class SettingPresenterImpl implements SettingPresenter {
     }
 
     /**
-     * The close-alarm list is one string in GlobalPrefs. Enabling removes id from it, and
-     * disabling overwrites it.
+     * The close-alarm list is one string in GlobalPrefs, each id followed by a comma. Enabling
+     * removes id from it, and disabling adds it.
      */
     @Override
     public void setAlarm(String id,boolean enabled) {
@@ -241,8 +241,9 @@ public class SettingPresenterImpl implements SettingPresenter {
                 }
                 GlobalPrefs.getPreferences(VelravikApplication.mContext).putCloseAlarmDeviceId( closeDeviceIDStr);
             }else {
-                // The whole stored value is replaced by this single ID.
-                GlobalPrefs.getPreferences(VelravikApplication.mContext).putCloseAlarmDeviceId(id);
+                // The id joins the comma-ended list.
+                GlobalPrefs.getPreferences(VelravikApplication.mContext).putCloseAlarmDeviceId(
+                        GlobalPrefs.getPreferences(VelravikApplication.mContext).getCloseAlarmDeviceId() + id + ",");
             }
             Log.e("ALARMCLOSE","put close device id"+id);
         }

@@ -2,7 +2,10 @@ package com.velravik.sdk.iotdevice.func.base;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.iotdevice.func.base.result.ObtainNightModeSwitchResult;
+import com.velravik.sdk.iotdevice.func.base.constants.NightModeSwitch;
+import com.velravik.sdk.iotdevice.func.base.constants.TimeSeason;
 import com.velravik.sdk.iotdevice.func.base.result.ObtainSnResult;
+import com.velravik.sdk.iotdevice.func.base.result.ObtainTimeSeasonResult;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -42,6 +45,26 @@ public abstract class BaseFunc {
 
     public Observable<ObtainNightModeSwitchResult> obtainNightModeSwitch(int requestId) {
         return run(requestId, SupportControlCmd.OBTAIN_NIGHT_MODE_SWITCH, ObtainNightModeSwitchResult.class, null, null, null);
+    }
+
+    /**
+     * Answers the switch the device then holds.
+     */
+    public Observable<ObtainNightModeSwitchResult> controlNightModeSwitch(int requestId, NightModeSwitch nightModeSwitch) {
+        return run(requestId, SupportControlCmd.CONTROL_NIGHT_MODE_SWITCH, ObtainNightModeSwitchResult.class,
+                longArgs(nightModeSwitch.getType()), null, null);
+    }
+
+    public Observable<ObtainTimeSeasonResult> obtainTimeSeason(int requestId) {
+        return run(requestId, SupportControlCmd.OBTAIN_TIME_SEASON, ObtainTimeSeasonResult.class, null, null, null);
+    }
+
+    /**
+     * Answers the season the device then holds.
+     */
+    public Observable<ObtainTimeSeasonResult> controlTimeSeason(int requestId, TimeSeason timeSeason) {
+        return run(requestId, SupportControlCmd.CONTROL_TIME_SEASON, ObtainTimeSeasonResult.class,
+                longArgs(timeSeason.getType()), null, null);
     }
 
     /**

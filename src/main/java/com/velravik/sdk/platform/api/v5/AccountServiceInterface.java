@@ -14,6 +14,7 @@ import com.velravik.sdk.platform.request.v5.reg.VerifyUserNameRequest;
 import com.velravik.sdk.platform.request.v5.userinfo.UserEditRequest;
 import com.velravik.sdk.platform.request.v5.userinfo.UserInfoRequest;
 import com.velravik.sdk.platform.request.v5.userinfo.UserInfosRequest;
+import com.velravik.sdk.platform.request.v5.userinfo.UserSetPhotoRequest;
 import com.velravik.sdk.platform.request.v5.userlogin.RefreshAccessTokenRequest;
 import com.velravik.sdk.platform.request.v5.userlogin.UserLoginRequest;
 import com.velravik.sdk.platform.request.v5.userlogin.UserLogoutRequest;
@@ -22,6 +23,7 @@ import com.velravik.sdk.platform.response.location.GetCurrentCountryCodeResponse
 import com.velravik.sdk.platform.response.v5.userinfo.UserEditResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
 import com.velravik.sdk.platform.response.v5.userinfo.UserInfosResponse;
+import com.velravik.sdk.platform.response.v5.userinfo.UserSetPhotoResponse;
 import com.velravik.sdk.platform.response.v5.userlogin.RefreshAccessTokenResponse;
 import com.velravik.sdk.platform.response.v5.userlogin.UserLoginResponse;
 import com.velravik.sdk.platform.response.v5.userlogin.UserLogoutResponse;
@@ -88,4 +90,7 @@ public interface AccountServiceInterface {
 
     @POST("/v5/user?token=")
     Observable<GetCurrentCountryCodeResponse> getCurrentCountryCode(@Body GetCurrentCountryCodeRequest request);
+
+    @POST("/v5/user?token=")
+    Observable<UserSetPhotoResponse> setPhoto(@Body UserSetPhotoRequest request);
 }

@@ -14,6 +14,9 @@ import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControll
 public enum SupportControlCmd {
     OBTAIN_SN(101, BaseFunc.class),
     OBTAIN_NIGHT_MODE_SWITCH(102, BaseFunc.class),
+    CONTROL_NIGHT_MODE_SWITCH(103, BaseFunc.class),
+    OBTAIN_TIME_SEASON(104, BaseFunc.class),
+    CONTROL_TIME_SEASON(105, BaseFunc.class),
 
     OBTAIN_GUARD_MODEL(201, HubFunc.class),
     CONTROL_GUARD_MODEL(202, HubFunc.class),

@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.message;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class SetDevMsgReadTimeResponse extends BaseResponse {
+}

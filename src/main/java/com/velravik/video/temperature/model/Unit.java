@@ -1,0 +1,9 @@
+package com.velravik.video.temperature.model;
+
+/**
+ * Temperature unit: Celsius or Fahrenheit.
+ */
+public enum Unit {
+    C,
+    F
+}
