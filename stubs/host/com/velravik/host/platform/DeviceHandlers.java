@@ -160,6 +160,7 @@ class DeviceHandlers implements PlatformServer.Handler {
         json.addProperty("channel_num", device.channels);
         json.addProperty("owner_account", owner.name);
         json.addProperty("owner_alias", owner.likeName);
+        json.addProperty("hub_device_id", device.hubId == null ? device.id : device.hubId);
         json.add("thumb_urls", new JsonArray());
         json.addProperty("product_config", device.productConfig.toString());
         return json;

@@ -56,6 +56,7 @@ public class PlatformServer {
         DeviceHandlers.register();
         MessageHandlers.register();
         CloudHandlers.register();
+        PlayersHandlers.register();
         IotCommands.register();
     }
 

@@ -89,6 +89,10 @@ public class PlatformState {
         public String productMode = "VK-100";
         public String factoryName = "Stand-in Factory";
         public JsonObject productConfig = new JsonObject();
+        /**
+         * The hub a sub-device hangs on, null for a device of its own.
+         */
+        public String hubId;
 
         Device(String id) {
             this.id = id;

@@ -14,6 +14,7 @@ public enum MediaState {
     END,
     TIME_OUT,
     START_FAIL,
+    STOP_FAIL,
     DIS_CONNECTED,
     OTHER_ERROR
 }

@@ -3,6 +3,10 @@ package com.velravik.sdk.cloud.v5;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.response.cloud.GetUserCloudInfoResponse;
+import com.velravik.sdk.platform.result.cloud.GetUserCloudInfoResult;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -38,6 +42,13 @@ public class CloudService extends ModuleService {
         GetActivityServiceListRequest req = new GetActivityServiceListRequest(requestId, deviceId, lang);
         return new PlatformObservableWrapper<GetActivityServiceListResponse, GetActivityServiceListResult>(getRxCallService()
                 .getActivityServiceList(req), req, true) {
+        }.get();
+    }
+
+    public Observable<GetUserCloudInfoResult> getUserCloudInfo(int requestId, List<String> deviceIds) {
+        GetUserCloudInfoRequest req = new GetUserCloudInfoRequest(requestId, deviceIds);
+        return new PlatformObservableWrapper<GetUserCloudInfoResponse, GetUserCloudInfoResult>(getRxCallService()
+                .getUserCloudInfo(req), req, true) {
         }.get();
     }
 }

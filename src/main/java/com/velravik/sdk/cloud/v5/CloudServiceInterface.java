@@ -2,6 +2,7 @@ package com.velravik.sdk.cloud.v5;
 
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
+import com.velravik.sdk.platform.response.cloud.GetUserCloudInfoResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -35,6 +36,12 @@ public interface CloudServiceInterface {
     @POST("/apiv5/dana_cloud_service?token=")
     Observable<GetFreeServiceStateResponse> getFreeServiceState(
             @Body GetFreeServiceStateRequest freeServiceStateRequest);
+
+    /**
+     * Paid cloud services of the given devices.
+     */
+    @POST("/apiv5/dana_cloud_service?token=")
+    Observable<GetUserCloudInfoResponse> getUserCloudInfo(@Body GetUserCloudInfoRequest userCloudInfoRequest);
 
     /**
      * 获取支付客户端令牌

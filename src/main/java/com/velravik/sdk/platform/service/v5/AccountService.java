@@ -144,7 +144,7 @@ public class AccountService extends ModuleService {
                 // they were. Nothing changes unless the code is 0.
                 if (refreshAccessTokenResponse.getCode() == 0) {
                     User user = mCache.getUser();
-                    user.setUserToken(refreshAccessTokenResponse.body.access_token);
+                    user.setToken(refreshAccessTokenResponse.body.access_token);
                     mCache.updateUser(user);
                 }
             }
