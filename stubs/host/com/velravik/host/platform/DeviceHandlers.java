@@ -15,7 +15,7 @@ import static com.velravik.host.platform.PlatformState.strings;
 class DeviceHandlers implements PlatformServer.Handler {
 
     private static final String[] CMDS = {"UserDeviceList", "UserDeviceAdd", "UserDeviceDel", "UserDeviceEdit", "DeviceCheckIsAdded",
-            "DeviceInfo", "SetSuspend", "DeviceRomCheck", "IpcRomDownload", "IpcRomUpdate"};
+            "DeviceInfo", "SetSuspend", "SetLocation", "DeviceRomCheck", "IpcRomDownload", "IpcRomUpdate"};
 
     static void register() {
         DeviceHandlers handlers = new DeviceHandlers();
@@ -101,6 +101,11 @@ class DeviceHandlers implements PlatformServer.Handler {
                 return PlatformServer.ok(list);
             case "SetSuspend":
                 visible(state, user, str(body, "device_id")).suspendLevel = num(body, "level");
+                return PlatformServer.ok();
+            case "SetLocation":
+                for (String id : strings(body, "device_ids")) {
+                    visible(state, user, id).location = str(body, "location");
+                }
                 return PlatformServer.ok();
             case "DeviceRomCheck":
                 String[] rom = state.rom(state.latestRom);

@@ -28,6 +28,8 @@ public class IotCommands implements PlatformServer.Handler {
     private static final int OBTAIN_SN = 101;
     private static final int DELETE_SUB_DEVICE = 203;
     private static final int CONTROL_CURTAIN_STATE = 502;
+    private static final int OBTAIN_LIGHT_COLOR = 607;
+    private static final int CONTROL_COLOR_THEME = 609;
 
     /**
      * GetDeviceCmd's "cmds" of each product type.
@@ -46,17 +48,25 @@ public class IotCommands implements PlatformServer.Handler {
         product("sylph", cmd(101), cmd(102), cmd(103, enumArg(0, 1)), cmd(104), cmd(105, enumArg(0, 1)));
         control(103, 102, longs(0));
         control(105, 104, longs(0));
-        product("hub", cmd(201), cmd(202, enumArg(0, 1)), cmd(203));
+        product("hub", cmd(201), cmd(202, enumArg(0, 1)), cmd(203), cmd(204), cmd(205));
         control(202, 201, longs(0));
+        // pairing (1) lasts until stopped (0)
+        control(204, 205, longs(0));
         product("smart_socket", cmd(301), cmd(302), cmd(303));
         control(302, 301, longs(0));
         initial(303, new JsonObject());
-        product("smart_switch", cmd(401));
-        initial(401, longs(0));
+        product("smart_switch", cmd(401), cmd(402));
+        control(402, 401, longs(0));
         product("smart_curtain", cmd(501), cmd(502), cmd(503));
         control(502, 501, longs(1, 1, 0));
-        product("smart_light", cmd(602));
-        control(602, 602, new JsonObject());
+        product("smart_light", cmd(601), cmd(602), cmd(603), cmd(604), cmd(605), cmd(606),
+                cmd(607), cmd(608), cmd(609));
+        control(602, 601, new JsonObject());
+        control(604, 603, longs(0));
+        control(606, 605, longs(100));
+        control(608, 607, longs(0xFFFFFFFF)); // white, ARGB as the app sends it
+        // a theme is kept under its own id; it also drops the colour set (see handle)
+        control(609, 609, longs(0));
         JsonObject setpoint = cmd(712, doubleArg(5, 35, 0.5));
         JsonArray relates = new JsonArray();
         relates.add(relate(704, 1, doubleArg(5, 30, 0.5)));
@@ -64,7 +74,7 @@ public class IotCommands implements PlatformServer.Handler {
         setpoint.add("relate_cmds", relates);
         product("temperature_control", cmd(700), cmd(701), cmd(702, enumArg(0, 1)), cmd(703), cmd(704, enumArg(1, 2, 3, 4)),
                 cmd(705), cmd(706, enumArg(0, 1, 2, 3, 4)), cmd(707), cmd(708, enumArg(0, 1, 2)), cmd(709), cmd(710, enumArg(1, 2)),
-                cmd(711), setpoint, cmd(713), cmd(714, doubleArg(10, 35, 0.5), doubleArg(5, 30, 0.5)), cmd(716));
+                cmd(711), setpoint, cmd(713), cmd(714, doubleArg(10, 35, 0.5), doubleArg(5, 30, 0.5)), cmd(715), cmd(716));
         initial(700, doubles(20));
         control(702, 701, longs(0));
         control(704, 703, longs(1));
@@ -73,6 +83,7 @@ public class IotCommands implements PlatformServer.Handler {
         control(710, 709, longs(1));
         control(712, 711, doubles(20));
         control(714, 713, doubles(26, 20));
+        control(716, 715, new JsonObject());
     }
 
     /**
@@ -120,6 +131,9 @@ public class IotCommands implements PlatformServer.Handler {
             args = args(body);
             if (cmd == CONTROL_CURTAIN_STATE) {
                 args = moveTrack(stateOf(state, id, SETS.get(cmd)), args);
+            } else if (cmd == CONTROL_COLOR_THEME) {
+                // the light shines its own colour again
+                states(state, id).remove(OBTAIN_LIGHT_COLOR);
             }
             states(state, id).put(SETS.get(cmd), args);
         } else {

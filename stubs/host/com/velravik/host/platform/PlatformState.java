@@ -93,6 +93,10 @@ public class PlatformState {
          * The hub a sub-device hangs on, null for a device of its own.
          */
         public String hubId;
+        /**
+         * "longitude,latitude" that the app last sent for the device.
+         */
+        public String location;
 
         Device(String id) {
             this.id = id;

@@ -2,6 +2,7 @@ package com.velravik.sdk.platform.api;
 
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
+import com.velravik.sdk.platform.request.device.SetLocationRequest;
 import com.velravik.sdk.platform.request.device.SetSuspendRequest;
 import com.velravik.sdk.platform.request.device.UserDeleteSharedDevRequest;
 import com.velravik.sdk.platform.request.device.UserDeviceDelRequest;
@@ -10,6 +11,7 @@ import com.velravik.sdk.platform.request.device.UserDeviceShareRequest;
 import com.velravik.sdk.platform.request.device.UserDevicesShareListRequest;
 import com.velravik.sdk.platform.request.device.UserGetLikeRequest;
 import com.velravik.sdk.platform.request.device.UserSetLikeRequest;
+import com.velravik.sdk.platform.response.device.SetLocationResponse;
 import com.velravik.sdk.platform.response.device.SetSuspendResponse;
 import com.velravik.sdk.platform.response.device.UserDeleteSharedDevResponse;
 import com.velravik.sdk.platform.response.device.UserDeviceDelResponse;
@@ -50,4 +52,7 @@ public interface PlatformDeviceServiceInterface {
 
     @POST("/v5/device?token=")
     Observable<SetSuspendResponse> setSuspend(@Body SetSuspendRequest request);
+
+    @POST("/v5/device?token=")
+    Observable<SetLocationResponse> setLocation(@Body SetLocationRequest request);
 }

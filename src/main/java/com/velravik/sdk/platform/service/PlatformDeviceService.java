@@ -1,5 +1,8 @@
 package com.velravik.sdk.platform.service;
 
+import com.velravik.sdk.platform.request.device.SetLocationRequest;
+import com.velravik.sdk.platform.response.device.SetLocationResponse;
+import com.velravik.sdk.platform.result.device.SetLocationResult;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.api.DeviceServiceInterface;
 import com.velravik.sdk.platform.api.PlatformDeviceServiceInterface;
@@ -194,6 +197,16 @@ public class PlatformDeviceService extends ModuleService {
         UserDeleteSharedDevRequest req = new UserDeleteSharedDevRequest(requestId, deviceId);
         return new PlatformObservableWrapper<UserDeleteSharedDevResponse, DeleteOtherSharedDev>(getRxCallService().deleteOtherSharedDevice(req),
                 req, true) {
+        }.get();
+    }
+
+    /**
+     * Tells the platform where the devices stand ("longitude,latitude").
+     */
+    public Observable<SetLocationResult> setLocation(int requestId, List<String> deviceIds, String location) {
+        PlatformDeviceServiceInterface service = new PlatformApiRetrofit<>(PlatformDeviceServiceInterface.class).getRxCallService();
+        SetLocationRequest req = new SetLocationRequest(requestId, deviceIds, location);
+        return new PlatformObservableWrapper<SetLocationResponse, SetLocationResult>(service.setLocation(req), req, true) {
         }.get();
     }
 }

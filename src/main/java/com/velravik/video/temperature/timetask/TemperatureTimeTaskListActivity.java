@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.galvotra.toggle.SmoothToggleButton;
+import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.entity.SmartSocketTimeTask;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControllerFunc;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlDefiniteTimeResult;
@@ -63,7 +64,7 @@ public class TemperatureTimeTaskListActivity extends BaseTimeTaskListActivity {
         }
         try {
             mFunc.install(DeviceCache.getInstance().getDevice(deviceId));
-        } catch (Exception e) {
+        } catch (NotSupportFuncException e) {
             // commands of an uninstalled function end in NotSupportFuncException, shown as errors
             e.printStackTrace();
         }

@@ -1,11 +1,13 @@
 package com.velravik.sdk.iotdevice.func.base;
 
+import com.google.gson.Gson;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.iotdevice.func.base.result.ObtainNightModeSwitchResult;
 import com.velravik.sdk.iotdevice.func.base.constants.NightModeSwitch;
 import com.velravik.sdk.iotdevice.func.base.constants.TimeSeason;
 import com.velravik.sdk.iotdevice.func.base.result.ObtainSnResult;
 import com.velravik.sdk.iotdevice.func.base.result.ObtainTimeSeasonResult;
+import com.velravik.sdk.platform.constant.device.PowerStatus;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -102,6 +104,38 @@ public abstract class BaseFunc {
         List<Double> args = new ArrayList<>();
         for (double value : values) {
             args.add(value);
+        }
+        return args;
+    }
+
+    /**
+     * The main power and the sub items (may be null) in the bit layout ControlSocketPowerResult
+     * reads: bit 0 of the first long is the main power, sub item i is bit i + 1 counted on through
+     * the following longs, 32 bits each.
+     */
+    protected static List<Long> powerArgs(PowerStatus mainStatus, List<PowerStatus> subItemsStatus) {
+        List<PowerStatus> all = new ArrayList<>();
+        all.add(mainStatus);
+        if (subItemsStatus != null) {
+            all.addAll(subItemsStatus);
+        }
+        long[] masks = new long[(all.size() + 31) / 32];
+        for (int index = 0; index < all.size(); index++) {
+            if (all.get(index) == PowerStatus.ON) {
+                masks[index / 32] |= 1L << (index % 32);
+            }
+        }
+        return longArgs(masks);
+    }
+
+    /**
+     * One JSON string arg per item, as timers travel.
+     */
+    protected static List<String> jsonArgs(List<?> items) {
+        List<String> args = new ArrayList<>();
+        Gson gson = new Gson();
+        for (Object item : items) {
+            args.add(gson.toJson(item));
         }
         return args;
     }

@@ -14,7 +14,15 @@ public class SmartLightTimeTask extends SmartSocketTimeTask {
         return brightness;
     }
 
+    public void setBrightness(int brightness) {
+        this.brightness = brightness;
+    }
+
     public LightColor getColor() {
         return color;
+    }
+
+    public void setColor(LightColor color) {
+        this.color = color;
     }
 }

@@ -20,12 +20,24 @@ public class SmartSocketTimeTask {
         return minutesOfDay;
     }
 
+    public void setMinutesOfDay(int minutesOfDay) {
+        this.minutesOfDay = minutesOfDay;
+    }
+
     public int getWeekdays() {
         return weekdays;
     }
 
+    public void setWeekdays(int weekdays) {
+        this.weekdays = weekdays;
+    }
+
     public PowerStatus getTaskAction() {
         return taskAction;
+    }
+
+    public void setTaskAction(PowerStatus taskAction) {
+        this.taskAction = taskAction;
     }
 
     public boolean isTaskEnable() {

@@ -2,8 +2,10 @@ package com.velravik.sdk.iotdevice.func.hub;
 
 import com.velravik.sdk.iotdevice.func.base.BaseFunc;
 import com.velravik.sdk.iotdevice.func.hub.result.ControlGuardModelResult;
+import com.velravik.sdk.iotdevice.func.hub.result.ControlMakePairResult;
 import com.velravik.sdk.iotdevice.func.hub.result.DeleteSubDeviceResult;
 import com.velravik.sdk.iotdevice.func.hub.result.ObtainGuardModelResult;
+import com.velravik.sdk.iotdevice.func.hub.result.ObtainMakePairStateResult;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
@@ -27,6 +29,19 @@ public class HubFunc extends BaseFunc {
     public Observable<ControlGuardModelResult> controlGuardMode(int requestId, GuardModel model) {
         return run(requestId, SupportControlCmd.CONTROL_GUARD_MODEL, ControlGuardModelResult.class,
                 longArgs(model.getType()), null, null);
+    }
+
+    /**
+     * Starts or stops the hub's pairing with new sub devices.
+     */
+    public Observable<ControlMakePairResult> controlMakePair(int requestId, boolean start) {
+        MakePairState state = start ? MakePairState.MAKING_PAIR : MakePairState.STOP;
+        return run(requestId, SupportControlCmd.CONTROL_MAKE_PAIR, ControlMakePairResult.class,
+                longArgs(state.getType()), null, null);
+    }
+
+    public Observable<ObtainMakePairStateResult> obtainMakePairState(int requestId) {
+        return run(requestId, SupportControlCmd.OBTAIN_MAKE_PAIR_STATE, ObtainMakePairStateResult.class, null, null, null);
     }
 
     /**

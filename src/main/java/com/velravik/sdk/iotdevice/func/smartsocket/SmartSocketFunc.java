@@ -10,7 +10,6 @@ import com.velravik.sdk.platform.constant.device.PowerStatus;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -30,24 +29,12 @@ public class SmartSocketFunc extends BaseFunc {
     }
 
     /**
-     * Sets the main power and the sub items (may be null). Sent as the bit layout
-     * ControlSocketPowerResult reads: bit 0 of the first long is the main power, sub item i is
-     * bit i + 1 counted on through the following longs, 32 bits each.
+     * Sets the main power and the sub items (may be null), sent as powerArgs lays them out.
      */
     public Observable<ControlSocketPowerResult> controlSocketPower(int requestId, PowerStatus mainStatus,
                                                                    List<PowerStatus> subItemsStatus) {
-        List<PowerStatus> all = new ArrayList<>();
-        all.add(mainStatus);
-        if (subItemsStatus != null) {
-            all.addAll(subItemsStatus);
-        }
-        long[] masks = new long[(all.size() + 31) / 32];
-        for (int index = 0; index < all.size(); index++) {
-            if (all.get(index) == PowerStatus.ON) {
-                masks[index / 32] |= 1L << (index % 32);
-            }
-        }
-        return run(requestId, SupportControlCmd.CONTROL_SOCKET_POWER, ControlSocketPowerResult.class, longArgs(masks), null, null);
+        return run(requestId, SupportControlCmd.CONTROL_SOCKET_POWER, ControlSocketPowerResult.class,
+                powerArgs(mainStatus, subItemsStatus), null, null);
     }
 
     public Observable<ObtainSmartSocketTimeTaskResult> obtainSmartSocketTimeTask(int requestId) {

@@ -1,12 +1,14 @@
 package com.velravik.sdk.iotdevice.func.temperaturecontroller;
 
 import com.velravik.sdk.iotdevice.func.base.BaseFunc;
+import com.velravik.sdk.iotdevice.func.entity.SmartSocketTimeTask;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Mode;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.SceneMode;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Switch;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.TemperatureUnit;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.WindSpeed;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlAutoModeTemperatureResult;
+import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlDefiniteTimeResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlModeResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlSceneModeResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlSwitchResult;
@@ -14,6 +16,7 @@ import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlTempe
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlTemperatureUnitResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ControlWindSpeedResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ObtainAutoModeTemperatureResult;
+import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ObtainDefiniteTimeResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ObtainIndoorTemperatureResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ObtainModeResult;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ObtainSceneModeResult;
@@ -23,6 +26,8 @@ import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ObtainTemper
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.result.ObtainWindSpeedResult;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -107,5 +112,20 @@ public class TemperatureControllerFunc extends BaseFunc {
                                                                                    double heatingTemperature) {
         return run(requestId, SupportControlCmd.CONTROL_AUTO_MODE_TEMPERATURE, ControlAutoModeTemperatureResult.class,
                 null, doubleArgs(refrigeraTemperature, heatingTemperature), null);
+    }
+
+    /**
+     * The thermostat's timers: at each task's time it switches on or off.
+     */
+    public Observable<ObtainDefiniteTimeResult> obtainDefiniteTime(int requestId) {
+        return run(requestId, SupportControlCmd.OBTAIN_TEMPERATURE_DEFINITE_TIME, ObtainDefiniteTimeResult.class, null, null, null);
+    }
+
+    /**
+     * Replaces the timers with the given list, one JSON string arg per task.
+     */
+    public Observable<ControlDefiniteTimeResult> controlDefiniteTime(int requestId, List<SmartSocketTimeTask> tasks) {
+        return run(requestId, SupportControlCmd.CONTROL_TEMPERATURE_DEFINITE_TIME, ControlDefiniteTimeResult.class,
+                null, null, jsonArgs(tasks));
     }
 }

@@ -21,18 +21,29 @@ public enum SupportControlCmd {
     OBTAIN_GUARD_MODEL(201, HubFunc.class),
     CONTROL_GUARD_MODEL(202, HubFunc.class),
     DELETE_SUB_DEVICE(203, HubFunc.class),
+    CONTROL_MAKE_PAIR(204, HubFunc.class),
+    OBTAIN_MAKE_PAIR_STATE(205, HubFunc.class),
 
     OBTAIN_SOCKET_POWER(301, SmartSocketFunc.class),
     CONTROL_SOCKET_POWER(302, SmartSocketFunc.class),
     OBTAIN_SOCKET_TIME_TASK(303, SmartSocketFunc.class),
 
     OBTAIN_SWITCH_POWER(401, SmartSwitchFunc.class),
+    CONTROL_SWITCH_POWER(402, SmartSwitchFunc.class),
 
     OBTAIN_CURTAIN_STATE(501, SmartCurtainFunc.class),
     CONTROL_CURTAIN_STATE(502, SmartCurtainFunc.class),
     CONTROL_INIT_CURTAIN(503, SmartCurtainFunc.class),
 
+    OBTAIN_LIGHT_TIME_TASK(601, SmartLightFunc.class),
     CONTROL_LIGHT_TIME_TASK(602, SmartLightFunc.class),
+    OBTAIN_LIGHT_POWER(603, SmartLightFunc.class),
+    CONTROL_LIGHT_POWER(604, SmartLightFunc.class),
+    OBTAIN_BRIGHTNESS(605, SmartLightFunc.class),
+    CONTROL_BRIGHTNESS(606, SmartLightFunc.class),
+    OBTAIN_LIGHT_COLOR(607, SmartLightFunc.class),
+    CONTROL_LIGHT_COLOR(608, SmartLightFunc.class),
+    CONTROL_COLOR_THEME(609, SmartLightFunc.class),
 
     OBTAIN_INDOOR_TEMPERATURE(700, TemperatureControllerFunc.class),
     OBTAIN_TEMPERATURE_CONTROLLER_SWITCH(701, TemperatureControllerFunc.class),
@@ -49,6 +60,7 @@ public enum SupportControlCmd {
     CONTROL_TEMPERATURE(712, TemperatureControllerFunc.class),
     OBTAIN_AUTO_MODE_TEMPERATURE(713, TemperatureControllerFunc.class),
     CONTROL_AUTO_MODE_TEMPERATURE(714, TemperatureControllerFunc.class),
+    OBTAIN_TEMPERATURE_DEFINITE_TIME(715, TemperatureControllerFunc.class),
     CONTROL_TEMPERATURE_DEFINITE_TIME(716, TemperatureControllerFunc.class);
 
     private int cmd;
