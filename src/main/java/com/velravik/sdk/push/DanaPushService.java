@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.velravik.sdk.dns.host.DnsManager;
@@ -281,7 +282,7 @@ public class DanaPushService extends Service implements PushListener, DnsManager
         // setPackage limits delivery to receivers inside this app.
         it.setPackage(getPackageName());
         it.putExtra(DanaPushManager.EXTRA_MSG, pushMsg);
-        sendBroadcast(it);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(it);
     }
 
     /**
@@ -291,7 +292,7 @@ public class DanaPushService extends Service implements PushListener, DnsManager
         Intent it = new Intent(DanaPushManager.ACTION_SYS_MSG);
         it.setPackage(getPackageName());
         it.putExtra(DanaPushManager.EXTRA_MSG, sysMsg);
-        sendBroadcast(it);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(it);
     }
 
     @Override
