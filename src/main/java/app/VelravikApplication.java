@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.galnovel.TrackerHelper;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.SdkBuilder;
@@ -28,6 +29,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  * tracking.
  */
 public class VelravikApplication extends BaseApplication {
+
+    static {
+        // Card thumbnails carry their own view tags, so Glide keeps its request under an id (once a process).
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     public static LinkedList<Media> cachedMedias = new LinkedList<>();
 

@@ -1,10 +1,13 @@
 /*
  * Stand-in for the vendor Wi-Fi provisioning library behind com.velravik.video.jni.DanaAirLink:
  * while it broadcasts, every device in setup mode (DeviceState.setupMode) takes the network and
- * joins it: it leaves setup mode and comes online on the LAN.
+ * joins it: it leaves setup mode and comes online on the LAN, and the platform stand-in then
+ * sees it online.
  */
 package com.velravik.host.device;
 
+import com.velravik.host.platform.PlatformServer;
+import com.velravik.host.platform.PlatformState;
 import com.velravik.video.jni.DanaAirLink;
 
 import org.robolectric.annotation.Implementation;
@@ -34,6 +37,7 @@ public class ShadowDanaAirLink {
                             device.setupMode = false;
                             device.onLan = true;
                             device.online = true;
+                            reportOnline(device.id);
                         }
                     }
                     try {
@@ -48,6 +52,19 @@ public class ShadowDanaAirLink {
         sBroadcast = thread;
         thread.start();
         return 0;
+    }
+
+    /** A device on the network signs in with the platform: the platform stand-in sees it online. */
+    private static void reportOnline(String deviceId) {
+        PlatformServer server = PlatformServer.current();
+        if (server != null) {
+            synchronized (server.state) {
+                PlatformState.Device known = server.state.devices.get(deviceId);
+                if (known != null) {
+                    known.onlineType = 1;
+                }
+            }
+        }
     }
 
     @Implementation

@@ -171,9 +171,12 @@ public class TemperatureMainActivity extends BaseActivity implements TempViewUpd
     @Override
     protected void onPause() {
         super.onPause();
-        // Copies the latest state into the cached device so other screens read current values. It
-        // needs the unit list and both ranges, which the onSupported* callbacks fill in.
+        // Copies the latest state into the cached device so other screens read current values.
         mPresenter.cancelRequest();
+        // Left before the thermostat told its units and ranges: there is nothing to keep yet.
+        if (mUnitList == null || mHeatTemp == null || mCoolTemp == null) {
+            return;
+        }
         //将SDK拉去到的温控数据进行更新
         TemperatureExtendData extraData = (TemperatureExtendData) mDevice.getExtendData();
 

@@ -26,7 +26,7 @@ public class ServiceUtils {
      */
     public static void scanLocalFile(Context context) {
         LinkedList<Media> medias = new LinkedList<>();
-        if (UserCache.getCache().getUser() != null) {
+        if (UserCache.getCache().getUser().getAccountName() != null) {
             File[] files = FileUtils.getSnapshotDir(UserCache.getCache().getUser().getAccountName()).listFiles();
             if (files != null) {
                 Arrays.sort(files, new Comparator<File>() {

@@ -1,6 +1,8 @@
 package com.momentum.video.testing;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.velravik.host.device.DeviceState;
 import com.velravik.host.platform.PlatformServer;
@@ -26,9 +28,23 @@ public final class StandIns {
     public static PlatformState fresh() {
         PlatformServer.stop();
         DeviceState.reset();
-        forget(UserCache.class);
+        logOut();
         forget(DeviceCache.class);
+        // ButterKnife takes no click until the main looper has run its re-enable; an earlier test may have ended first
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // it would keep delivering to the first test's application
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
         return PlatformServer.start().state;
+    }
+
+    /**
+     * Empties the SDK's user cache in place: the SDK's service singletons keep the instance they were built with,
+     * so a new one would never see the next test's login.
+     */
+    private static void logOut() {
+        UserCache cache = UserCache.getCache();
+        org.robolectric.util.ReflectionHelpers.setField(cache, "mUser", new com.velravik.sdk.platform.cache.User());
+        org.robolectric.util.ReflectionHelpers.setField(cache, "mAutoPay", false);
     }
 
     /** Drops a process-wide cache of the SDK, so that the next test's application builds it anew. */
@@ -82,5 +98,19 @@ public final class StandIns {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The list's row at the position, once the list (laid out at a phone's size) shows it. */
+    public static View row(final RecyclerView list, final int position) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+                return list.getChildCount() > position;
+            }
+        });
+        return list.getChildAt(position);
     }
 }

@@ -62,6 +62,7 @@ public class InputVerifycodeActivity extends BaseActivity implements IInputVerif
     private String username;
     private String phonecode;
     private InputVerifycodePresenterImpl inputVcPre;
+    private int softInputState;
 
 
     @Override
@@ -226,6 +227,13 @@ public class InputVerifycodeActivity extends BaseActivity implements IInputVerif
                 // and return-to-login is hidden. Otherwise the margin is 100 dp and
                 // return-to-login is visible.
                 int heightDiff = inputcodeLayout.getRootView().getHeight() - inputcodeLayout.getHeight();
+                // Margins are set only when the keyboard state changes: setting them asks for
+                // another layout pass, which would call this again on every frame.
+                int state = heightDiff > 300 ? 1 : 2;
+                if (state == softInputState) {
+                    return;
+                }
+                softInputState = state;
                 if (heightDiff > 300) {
                     tvTitleLayoutParams.topMargin = DensityUtil.dptopx(InputVerifycodeActivity.this, 40);
                     tvTitle.setLayoutParams(tvTitleLayoutParams);

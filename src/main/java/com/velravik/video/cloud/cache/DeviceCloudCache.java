@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The cloud states last fetched, by device id.
+ * The cloud states last fetched of devices with a cloud service, by device id.
  */
 public class DeviceCloudCache {
 
@@ -22,7 +22,15 @@ public class DeviceCloudCache {
         return mInfos.get(deviceId);
     }
 
+    /**
+     * Keeps the state of a device that has a cloud service; a device without one leaves the cache
+     * (readers take a cached state's service as present).
+     */
     public synchronized void put(DeviceCloudInfo info) {
-        mInfos.put(info.getDeviceId(), info);
+        if (info.getCloudInfo() == null) {
+            mInfos.remove(info.getDeviceId());
+        } else {
+            mInfos.put(info.getDeviceId(), info);
+        }
     }
 }

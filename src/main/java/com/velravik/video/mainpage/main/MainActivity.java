@@ -380,6 +380,7 @@ public class MainActivity extends BaseActivity implements MainView, OnFragmentCa
         checkPermission(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
 
         registerAllAnalysisCenter();
+        registerPushBroadCast();
     }
 
     /**
@@ -515,6 +516,7 @@ public class MainActivity extends BaseActivity implements MainView, OnFragmentCa
         // Mirrors registerAllAnalysisCenter from onCreate. Each receiver registered there has to
         // be unregistered here.
         unregisterAllAnalysisCenter();
+        unRegisterPushBroadCast();
     }
 
     //正常情况下不会执行此方法

@@ -68,14 +68,11 @@ public class FrameRateCalculateHelper {
         int frameRate = DEFAULT_FRAME_RATE;
         //时间戳至少为2个以上才能计算
         if (mCacheList != null && mCacheList.size() > 1) {
-            long preTimeStamp = 0;
+            // the first timestamp may be 0, so it can't mark "none yet"
+            long preTimeStamp = mCacheList.getFirst();
             int totalTime = 0;
             for (Long timeStamp :
                     mCacheList) {
-                if (preTimeStamp == 0) {
-                    preTimeStamp = timeStamp;
-                    continue;
-                }
                 // Each long gap is narrowed into the int total by the compound assignment.
                 totalTime += timeStamp - preTimeStamp;
                 preTimeStamp = timeStamp;

@@ -67,6 +67,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IForgotPassw
      */
     public static int USER_FIND_PWD_VERIFY = 2;
     private String mUsername = "";
+    private int softInputState;
 
     private IVerifyAccountPresenter verifyAccPre;
     /**
@@ -208,13 +209,20 @@ public class ForgotPasswordActivity extends BaseActivity implements IForgotPassw
                         // example, 1920 - 1100 = 820 is over 300 and counts as keyboard open.
                         // Values from 100 to 300 change nothing, so the last state stays.
                         int heightDiff = forgotPwdLayout.getRootView().getHeight() - forgotPwdLayout.getHeight();
+                        // Margins are set only when the keyboard state changes: setting them asks for
+                        // another layout pass, which would call this again on every frame.
+                        int state = heightDiff > 300 ? 1 : heightDiff < 100 ? 2 : softInputState;
+                        if (state == softInputState) {
+                            return;
+                        }
+                        softInputState = state;
                         Log.e("forgotPwdLayoutActivity", "forgotPwdLayout.getRootView().getHeight() " + forgotPwdLayout.getRootView().getHeight() + " heightDiff " + heightDiff);
                         if (heightDiff > 300) { // if more than 300, means keyboard is opened
                             Log.e("forgotPwdLayoutActivity", "keyboard opened" + tvTitleLayoutParams.topMargin + " " + tvTitleLayoutParams.topMargin);
                             tvTitleLayoutParams.topMargin = DensityUtil.dptopx(ForgotPasswordActivity.this, 40);
                             edtLayoutParams.topMargin = DensityUtil.dptopx(ForgotPasswordActivity.this, 35);
-                            // Applying the params triggers another layout pass. That pass lands in
-                            // the same branch and reapplies the same margins.
+                            // Applying the params triggers another layout pass, which returns
+                            // above as the state is unchanged.
                             tvTitle.setLayoutParams(tvTitleLayoutParams);
                             edtLayout.setLayoutParams(edtLayoutParams);
                             returnLoginLayout.setVisibility(View.INVISIBLE);

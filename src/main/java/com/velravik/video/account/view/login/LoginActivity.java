@@ -85,6 +85,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     private LoginPresenterImpl loginPre;
     private ArrayAdapter<String> arrayAdapter;
     private LoadingDialog mLoading;
+    private int softInputState;
 
     public static void toLoginActivity(Context from) {
         Intent intent = new Intent(from, LoginActivity.class);
@@ -436,6 +437,13 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         loginLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Margins are set only when the keyboard state changes: setting them asks for
+                // another layout pass, which would call this again on every frame.
+                int state = loginLayout.getRootView().getHeight() - loginLayout.getHeight() > 300 ? 1 : 2;
+                if (state == softInputState) {
+                    return;
+                }
+                softInputState = state;
                 // A gap of more than 300 px between the root and the layout is taken as the
                 // keyboard being open. The header then compacts to 40/35dp top margins (100/60dp
                 // otherwise), and the slogan and create-account row are hidden.

@@ -109,6 +109,13 @@ public class RegistActivity extends BaseActivity implements IRegistView {
                 .OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Margins are set only when the keyboard state changes: setting them asks for
+                // another layout pass, which would call this again on every frame.
+                int state = registLayout.getRootView().getHeight() - registLayout.getHeight() > 300 ? 1 : 2;
+                if (state == softinputstate) {
+                    return;
+                }
+                softinputstate = state;
                 RelativeLayout.LayoutParams tvTitleLayoutParams = (RelativeLayout.LayoutParams)
                         tvTitle.getLayoutParams();
                 RelativeLayout.LayoutParams edtLayoutParams = (RelativeLayout.LayoutParams)

@@ -5,9 +5,12 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
 import com.velravik.sdk.platform.result.device.GetDeviceListResult;
 import com.velravik.sdk.platform.result.message.v3.GetDevMsgAbstractResult;
+import com.velravik.sdk.platform.result.v5.userinfo.UserInfoResult;
 import com.velravik.sdk.platform.service.MessageService;
+import com.velravik.sdk.platform.service.v5.AccountService;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.base.mvp.IBaseModel;
 
@@ -20,7 +23,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * The account's devices and whether their alarm messages hold unread ones.
+ * The account's devices, its display fields, and whether the devices' alarm messages hold unread
+ * ones.
  */
 public class MainModelImpl implements IBaseModel {
 
@@ -44,6 +48,19 @@ public class MainModelImpl implements IBaseModel {
                 return Observable.just(DeviceCache.getInstance().getAllDevices());
             }
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The account's display fields (alias, portrait) as the platform holds them.
+     */
+    public Observable<UserInfoResponse.Body> getUserInfo(String account) {
+        return AccountService.getService().getUserInfo(1203, account)
+                .map(new Func1<UserInfoResult, UserInfoResponse.Body>() {
+                    @Override
+                    public UserInfoResponse.Body call(UserInfoResult result) {
+                        return result.getUserInfo();
+                    }
+                });
     }
 
     public Observable<Boolean> hasNewMessage() {

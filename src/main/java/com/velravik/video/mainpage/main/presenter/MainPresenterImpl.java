@@ -11,6 +11,7 @@ import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
 import com.velravik.video.mainpage.main.MainView;
 import com.velravik.video.mainpage.main.model.MainModelImpl;
 import com.velravik.video.mainpage.util.MainUtil;
@@ -94,11 +95,30 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void loadUserInfo() {
-        User user = UserCache.getCache().getUser();
+        final User user = UserCache.getCache().getUser();
         view.onGetUserAccount(user.getAccountName());
         if (!TextUtils.isEmpty(user.getPhotoUrl())) {
             view.onGetUserPortrait(user.getAccountName(), user.getPhotoUrl());
         }
+        // The alias, and a portrait set on another phone, come from the platform.
+        model.getUserInfo(user.getAccountName())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserInfoResponse.Body>() {
+                    @Override
+                    public void call(UserInfoResponse.Body info) {
+                        if (info != null) {
+                            view.onGetUserAlias(info.like_name);
+                            if (!TextUtils.isEmpty(info.photo_url)) {
+                                view.onGetUserPortrait(user.getAccountName(), info.photo_url);
+                            }
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Unknown: the menu keeps what it shows.
+                    }
+                });
     }
 
     @Override

@@ -86,9 +86,12 @@ public class NvrAndDvrFragment extends VideoFragment implements OnItemCheckedLis
             case NVR_SPLIT:
             case DVR_SPLIT:
                 LSDeviceList.setVisibility(View.GONE);
-                NVRExtendData extendData = (NVRExtendData) device.getExtendData();
-                // without a layout matrix, playback waits for showLayout
-                if (extendData.getMatrix() == null) {
+                // the more panel may have put quality data in the layout's place
+                NVRExtendData extendData = device.getExtendData() instanceof NVRExtendData
+                        ? (NVRExtendData) device.getExtendData() : null;
+                // without a layout matrix it is asked for, and playback waits for showLayout
+                if (extendData == null || extendData.getMatrix() == null) {
+                    dvrNvrPresenter.getLayout();
                     break;
                 }
             // Split devices reach this line only when a matrix is already stored.
@@ -107,7 +110,8 @@ public class NvrAndDvrFragment extends VideoFragment implements OnItemCheckedLis
             case DVR_SPLIT:
                 // Marks split devices so the portrait channel pager and its animation stay hidden.
                 isIrregularScreen = true;
-                NVRExtendData extendData = (NVRExtendData) device.getExtendData();
+                NVRExtendData extendData = device.getExtendData() instanceof NVRExtendData
+                        ? (NVRExtendData) device.getExtendData() : null;
                 if (extendData == null || extendData.getMatrix() == null) {
                     loading();
                 }

@@ -32,7 +32,8 @@ public class DvrNvrControlManager extends ControlManager{
     public void getLayout() {
         // A missing extend data object or matrix triggers a layout request to the device;
         // otherwise the stored matrix is sent straight to the callback.
-        NVRExtendData nvrExtendData = (NVRExtendData) device.getExtendData();
+        NVRExtendData nvrExtendData = device.getExtendData() instanceof NVRExtendData
+                ? (NVRExtendData) device.getExtendData() : null;
         if (nvrExtendData == null || nvrExtendData.getMatrix() == null) {
             GetLayoutRequest getLayoutRequest = new GetLayoutRequest();
             // The layout is always requested for channel 0.

@@ -1,5 +1,6 @@
 package com.velravik.video.player.presenter.impl;
 
+import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.mainpage.adapter.IPCItem;
 import com.velravik.video.player.bean.GlideRequest;
@@ -33,6 +34,7 @@ public class DevListPresenter implements IDevListPresenter {
             IPCItem item = find(oldItems, device.getDeviceId());
             if (item == null) {
                 item = new IPCItem();
+                item.setPlayerState(MediaState.IDLE);
             }
             item.setDevice(device);
             items.add(item);

@@ -216,30 +216,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             return;
         }
 
-        // The latch exists before any start request is sent, because the start callbacks and video
-        // callbacks count it down from other threads.
-        mLatch = new CountDownLatch(1);
-        boolean ret = false;
-        if (DeviceType.IPC.equals(deviceType) || DeviceType.RING == deviceType || DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == deviceType
-                || DeviceType.FISH_EYE_IPC == deviceType || DeviceType.IPC_HUB == deviceType) {//Ipc或鱼眼快照
-            ret = startIpcLiveVideo(1);
-        } else if (DeviceType.DVR_SPLIT.equals(deviceType) || DeviceType.NVR_SPLIT.equals(deviceType)) {//多通道分割快照
-            ret = startDvrNvrSplitVideo();
-        } else if (DeviceType.NVR_NO_MIX_MULTI_CHANNEL.equals(deviceType) || DeviceType.DVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)) {//花屏多通道快照
-            ret = startDvrNvrVideo();
-        }
-
-        // Start only reports false when the device has vanished from the cache; counting down here
-        // makes the await below return at once.
-        if (!ret) {
-            mLatch.countDown();
-            release();
-            boolean removeTask = getTaskManager().taskExecuteOver(PreObtainDeviceThumbTask.this);
-            LogUtil.d(TAG, "device:" + mDeviceId + "; removeTask = " + removeTask);
-        }
-
         // A HandlerThread can be started only once, so a task instance cannot be run a second
-        // time.
+        // time. The handler exists before any start request is sent: an answer may come at once.
         mTimeOutHandlerThread.start();
         mTimeOutHandler = new Handler(mTimeOutHandlerThread.getLooper()) {
             @Override
@@ -265,6 +243,28 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                 }
             }
         };
+
+        // The latch exists before any start request is sent, because the start callbacks and video
+        // callbacks count it down from other threads.
+        mLatch = new CountDownLatch(1);
+        boolean ret = false;
+        if (DeviceType.IPC.equals(deviceType) || DeviceType.RING == deviceType || DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == deviceType
+                || DeviceType.FISH_EYE_IPC == deviceType || DeviceType.IPC_HUB == deviceType) {//Ipc或鱼眼快照
+            ret = startIpcLiveVideo(1);
+        } else if (DeviceType.DVR_SPLIT.equals(deviceType) || DeviceType.NVR_SPLIT.equals(deviceType)) {//多通道分割快照
+            ret = startDvrNvrSplitVideo();
+        } else if (DeviceType.NVR_NO_MIX_MULTI_CHANNEL.equals(deviceType) || DeviceType.DVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)) {//花屏多通道快照
+            ret = startDvrNvrVideo();
+        }
+
+        // Start only reports false when the device has vanished from the cache; counting down here
+        // makes the await below return at once.
+        if (!ret) {
+            mLatch.countDown();
+            release();
+            boolean removeTask = getTaskManager().taskExecuteOver(PreObtainDeviceThumbTask.this);
+            LogUtil.d(TAG, "device:" + mDeviceId + "; removeTask = " + removeTask);
+        }
 
         try {
             // Blocks this worker until the success, failure, timeout or trash-limit path counts

@@ -8,4 +8,11 @@ public class UserInfoResult extends PlatformApiResult<UserInfoResponse> {
     public UserInfoResult(UserInfoResponse response) {
         super(response);
     }
+
+    /**
+     * @return the display fields of the user asked for, null when the platform sent none
+     */
+    public UserInfoResponse.Body getUserInfo() {
+        return mResponse.body == null || mResponse.body.isEmpty() ? null : mResponse.body.get(0);
+    }
 }

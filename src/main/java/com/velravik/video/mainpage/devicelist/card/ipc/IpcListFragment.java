@@ -343,6 +343,7 @@ public class IpcListFragment extends VideoListBaseFragment
         }
       }
     }
+    ipcListAdapter.notifyDataSetChanged();
   }
 
   @Override public void hasNewSysMsg(final boolean hasNewSysMsg) {
@@ -356,6 +357,7 @@ public class IpcListFragment extends VideoListBaseFragment
         // Devices missing from the map get null passed as their flag.
         item.setHasNewMsg(resultMap.get(item.getDevice().getDeviceId()));
       }
+      ipcListAdapter.notifyDataSetChanged();
     }
   }
 
