@@ -34,8 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -49,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SPlayerTest {
 
-    private final Map<Object, MediaState> states = new ConcurrentHashMap<>();
+    /** Every state each source has reported (a state may pass quickly, as a failed start that is retried). */
+    private final Map<Object, Set<MediaState>> states = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() {
@@ -163,7 +167,12 @@ public class SPlayerTest {
         player.setOnMediaStateChangedListener(new OnMediaStateChangedListener() {
             @Override
             public void OnVideoStateChanged(UniqueId uniqueId, MediaState mediaState) {
-                states.put(uniqueId.getUniqueId(), mediaState);
+                Set<MediaState> seen = states.get(uniqueId.getUniqueId());
+                if (seen == null) {
+                    seen = Collections.synchronizedSet(EnumSet.noneOf(MediaState.class));
+                    states.put(uniqueId.getUniqueId(), seen);
+                }
+                seen.add(mediaState);
             }
 
             @Override
@@ -191,7 +200,7 @@ public class SPlayerTest {
             public Boolean call() {
                 // the player reports the first picture 50 ms after it on the main looper's clock
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return states.get(id) == state;
+                return states.containsKey(id) && states.get(id).contains(state);
             }
         });
     }

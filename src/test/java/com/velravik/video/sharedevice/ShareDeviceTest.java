@@ -191,17 +191,18 @@ public class ShareDeviceTest {
         assertEquals("cam-2", ((TextView) row.findViewById(R.id.tv_device_alias)).getText().toString());
         row.findViewById(R.id.rl_device_item).performClick();
         picker.findViewById(R.id.tv_commit).performClick();
+        // the picker closes a moment after the platform has answered the share
         StandIns.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.shares.size() == 2;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return picker.isFinishing();
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
+        assertEquals(2, state.shares.size());
         assertEquals("cam-2", state.shares.get(1).deviceId);
         assertEquals(bob.id, state.shares.get(1).target);
-        assertTrue(picker.isFinishing());
     }
 
     private static Intent nextStarted() {
@@ -210,7 +211,8 @@ public class ShareDeviceTest {
             @Override
             public Boolean call() {
                 next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return next[0] != null;
+                // the scanner's camera permission request is no screen of the app
+                return next[0] != null && next[0].getComponent() != null;
             }
         });
         return next[0];

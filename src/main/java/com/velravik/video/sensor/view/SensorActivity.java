@@ -18,7 +18,7 @@ import com.momentum.video.R;
  */
 public class SensorActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String KEY_DEVICE_ID = "device_id";
+    protected static final String KEY_DEVICE_ID = "device_id";
 
     private String mDeviceId;
 
@@ -31,10 +31,17 @@ public class SensorActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sensor);
+        setContentView(getLayoutId());
         mDeviceId = getIntent().getStringExtra(KEY_DEVICE_ID);
         findViewById(R.id.imgbtn_back).setOnClickListener(this);
         findViewById(R.id.imgbtn_settings).setOnClickListener(this);
+    }
+
+    /**
+     * The page's layout; the air quality page adds its chart.
+     */
+    protected int getLayoutId() {
+        return R.layout.activity_sensor;
     }
 
     @Override
