@@ -172,7 +172,6 @@ public class LightModelImpl {
                     .map(new Func1<ObtainLightTimeTaskResult, List<SmartLightTimeTask>>() {
                         @Override
                         public List<SmartLightTimeTask> call(ObtainLightTimeTaskResult result) {
-                            getExtendData(getDevice(deviceId)).setTimeTasks(result.getTaskList());
                             return result.getTaskList();
                         }
                     });
@@ -182,7 +181,7 @@ public class LightModelImpl {
     }
 
     /**
-     * Sends the whole list; once the light took it, it becomes the cached one.
+     * Sends the whole list; once the light took it, the caller keeps it with keepTimeTasks.
      */
     public Observable<List<SmartLightTimeTask>> setTimeTasks(final String deviceId, final List<SmartLightTimeTask> tasks) {
         try {
@@ -190,12 +189,18 @@ public class LightModelImpl {
                     .map(new Func1<ControlLightTimeTaskResult, List<SmartLightTimeTask>>() {
                         @Override
                         public List<SmartLightTimeTask> call(ControlLightTimeTaskResult result) {
-                            getExtendData(getDevice(deviceId)).setTimeTasks(tasks);
                             return tasks;
                         }
                     });
         } catch (NotSupportFuncException e) {
             return Observable.error(e);
         }
+    }
+
+    /**
+     * Makes the tasks the cached ones. Called on the main thread, where the task list screen reads them.
+     */
+    public void keepTimeTasks(String deviceId, List<SmartLightTimeTask> tasks) {
+        getExtendData(getDevice(deviceId)).setTimeTasks(tasks);
     }
 }

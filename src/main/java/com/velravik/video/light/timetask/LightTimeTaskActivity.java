@@ -213,6 +213,7 @@ public class LightTimeTaskActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<SmartLightTimeTask> tasks) {
+                        mModel.keepTimeTasks(mDeviceId, tasks);
                         cancelLoading();
                         setResult(RESULT_OK);
                         finish();

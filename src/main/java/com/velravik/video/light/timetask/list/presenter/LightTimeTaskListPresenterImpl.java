@@ -24,7 +24,7 @@ public class LightTimeTaskListPresenterImpl implements LightTimeTaskListPresente
 
     @Override
     public void loadTimeTasks(String deviceId) {
-        show(mModel.getTimeTasks(deviceId));
+        show(deviceId, mModel.getTimeTasks(deviceId));
     }
 
     @Override
@@ -39,10 +39,10 @@ public class LightTimeTaskListPresenterImpl implements LightTimeTaskListPresente
         }
         List<SmartLightTimeTask> left = new ArrayList<>(tasks);
         left.remove(position);
-        show(mModel.setTimeTasks(deviceId, left));
+        show(deviceId, mModel.setTimeTasks(deviceId, left));
     }
 
-    private void show(Observable<List<SmartLightTimeTask>> observable) {
+    private void show(final String deviceId, Observable<List<SmartLightTimeTask>> observable) {
         mView.showLoading();
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,6 +59,7 @@ public class LightTimeTaskListPresenterImpl implements LightTimeTaskListPresente
 
                     @Override
                     public void onNext(List<SmartLightTimeTask> tasks) {
+                        mModel.keepTimeTasks(deviceId, tasks);
                         mView.hideLoading();
                         mView.onGetTimeTasks(tasks);
                     }
