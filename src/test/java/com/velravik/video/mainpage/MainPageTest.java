@@ -202,6 +202,24 @@ public class MainPageTest {
         StandIns.device(ann, "plug3", DeviceType.IPC, "smart_switch").alias = "Fan";
         pullDown((View) list().getParent());
         awaitShown(main, "[Fan] [Online]");
+
+        // the camera cards, whose first load kept two album names
+        PlatformState.User bob = StandIns.account("bob@example.com", "secret2");
+        StandIns.device(bob, "cam1", DeviceType.IPC, "ipc");
+        StandIns.device(bob, "cam2", DeviceType.IPC, "ipc");
+        StandIns.login("bob@example.com", "secret2");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitShown(main, "[cam2]");
+        StandIns.device(bob, "cam3", DeviceType.IPC, "ipc");
+        pullDown((View) list().getParent());
+        StandIns.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list().getCount() == 3;
+            }
+        });
+        list().setSelection(2);
+        awaitShown(main, "[cam3]");
     }
 
     @Test
@@ -363,7 +381,11 @@ public class MainPageTest {
         DeviceState.of("cam2").onLan = true;
         awaitShown(openMain(), "[cam1]");
 
-        final SearchLanDevIntentService service = Robolectric.buildIntentService(SearchLanDevIntentService.class).create().get();
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(SearchLanDevIntentService.class.getName()));
+        final SearchLanDevIntentService service = Robolectric.buildIntentService(SearchLanDevIntentService.class, started).create().get();
         Thread search = new Thread(new Runnable() {
             @Override
             public void run() {

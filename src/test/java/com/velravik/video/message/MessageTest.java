@@ -18,6 +18,7 @@ import com.momentum.video.R;
 import com.momentum.video.testing.StandIns;
 import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.constant.DeviceType;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.message.system.SdkPaySysMsg;
 import com.velravik.sdk.platform.message.system.SdkSysMsgType;
@@ -215,15 +216,16 @@ public class MessageTest {
     @Test
     public void unreadAlarmPutsRedDotsOnMenuAndCardUntilItsListIsOpened() {
         state.addAlarm("cam-1", 1, PushMsgType.MOTION.getType(), 1, "motion");
+        DeviceCache.getInstance().release();   // as right after login
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIns.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 View card = main.findViewById(R.id.video_message_dot);
-                return card != null && card.getVisibility() == View.VISIBLE;
+                return card != null && card.getVisibility() == View.VISIBLE
+                        && main.findViewById(R.id.velravik_main_menu_msg_dot_iv).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals(View.VISIBLE, main.findViewById(R.id.velravik_main_menu_msg_dot_iv).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_menu_message_red_iv).getVisibility());
         main.findViewById(R.id.main_menu_message_rl).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.main_menu_message_red_iv).getVisibility());

@@ -6,12 +6,15 @@ import android.animation.ObjectAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.VelravikApplication;
+
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.response.v5.userinfo.UserInfoResponse;
+import com.velravik.video.location.baidu.SearchLanDevIntentService;
 import com.velravik.video.mainpage.main.MainView;
 import com.velravik.video.mainpage.main.model.MainModelImpl;
 import com.velravik.video.mainpage.util.MainUtil;
@@ -49,7 +52,7 @@ public class MainPresenterImpl implements MainPresenter {
         loadDevices(false);
     }
 
-    private void loadDevices(boolean remote) {
+    private void loadDevices(final boolean remote) {
         model.getDevices(remote)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Device>>() {
@@ -67,6 +70,11 @@ public class MainPresenterImpl implements MainPresenter {
                     public void onNext(List<Device> devices) {
                         view.hideLoading();
                         showPage(devices);
+                        if (remote) {
+                            // a check made before the devices arrived saw none of them
+                            checkMessage();
+                            SearchLanDevIntentService.startService(VelravikApplication.mContext);
+                        }
                     }
                 });
     }

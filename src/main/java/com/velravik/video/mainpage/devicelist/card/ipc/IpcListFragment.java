@@ -109,9 +109,11 @@ public class IpcListFragment extends VideoListBaseFragment
 
   @Override public void showDevListItem(List<IPCItem> ipcItems,
       List<String> deviceIds, List<GlideRequest> album) {
-    //首次获取的 Album name是固定的
+    // The first load's album names stay; a longer list brings its new entries
     if (ALBUM_NAMES == null) {
       ALBUM_NAMES = album;
+    } else if (album.size() > ALBUM_NAMES.size()) {
+      ALBUM_NAMES.addAll(album.subList(ALBUM_NAMES.size(), album.size()));
     }
     this.ipcItems = ipcItems;
     // A new adapter resets the playing position to item 0 and drops the current item. A plain data
