@@ -5,11 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.push.DanaPushService;
 import com.velravik.video.account.view.login.LoginActivity;
 
 /**
- * The session was ended by the platform: the resumed activity goes back to the login page, closing
- * the screens above it.
+ * The session was ended by the platform: the local session ends as a logout ends it, and the
+ * resumed activity goes back to the login page, closing the screens above it. Later broadcasts of
+ * the same ending find no session and do nothing.
  */
 public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
 
@@ -21,6 +25,12 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!UserCache.getCache().getUser().isLogin()) {
+            return;
+        }
+        UserCache.getCache().release();
+        DeviceCache.getInstance().release();
+        DanaPushService.stopService(context);
         LoginActivity.toLoginActivityClearTop(mActivity);
         mActivity.finish();
     }

@@ -16,6 +16,7 @@ import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.service.v5.AccountService;
+import com.velravik.sdk.push.DanaPushService;
 import com.velravik.video.account.model.SetPasswordModelImpl;
 import com.velravik.video.account.view.DanaWebViewActivity;
 import com.velravik.video.account.view.InputVerifycodeActivity;
@@ -26,6 +27,7 @@ import com.velravik.video.account.view.forgotpwd.ForgotPasswordActivity;
 import com.velravik.video.account.view.login.LoginActivity;
 import com.velravik.video.account.view.register.RegistActivity;
 import com.velravik.video.mainpage.main.MainActivity;
+import com.velravik.video.settings.system.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -216,7 +219,7 @@ public class AccountJobsTest {
         app().getAssets().open(url.substring("file:///android_asset/".length())).close();
     }
 
-    /** J09: when the platform no longer accepts the session, the next call sends the open screen back to login. */
+    /** J09: when the platform no longer accepts the session, the next call ends it here too and shows login once. */
     @Test
     public void rejectedSessionReturnsToLogin() throws Exception {
         StandIns.account("ann@example.com", "secret1");
@@ -229,6 +232,7 @@ public class AccountJobsTest {
             }
         });
         expireSession();
+        Robolectric.buildActivity(SettingsActivity.class).setup(); // a second open screen
 
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SwipeRefreshLayout.OnRefreshListener) {
@@ -241,7 +245,9 @@ public class AccountJobsTest {
                 return main.isFinishing();
             }
         });
-        assertTrue(startedScreens().contains(LoginActivity.class.getName()));
+        assertEquals(1, Collections.frequency(startedScreens(), LoginActivity.class.getName()));
+        assertFalse(UserCache.getCache().getLastestLoginUser().isLogin());
+        assertEquals(DanaPushService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
     }
 
     /** J10: changing the password reaches the platform; logging out ends the session for good. */
