@@ -171,6 +171,9 @@ public final class DanaPush {
             } else if (code == PUSH_LOGIN_LIMIT) {
                 // stop() only queues the shutdown, so it has not finished when this returns.
                 stop();
+                if (mPushListener != null) {
+                    mPushListener.onOtherLogin();
+                }
             }
         }
     }

@@ -191,4 +191,16 @@ public class PushTest {
 
         assertEquals(0, heard.size());
     }
+
+    @Test
+    public void loginOnAnotherPhoneStopsTheService() {
+        loginAndPush("ann@example.com", "secret1");
+
+        // the push library reports that the account logged in on another phone
+        ReflectionHelpers.callStaticMethod(DanaPush.class, "nativeReceiveMsg",
+                ReflectionHelpers.ClassParameter.from(int.class, 1252),
+                ReflectionHelpers.ClassParameter.from(DanaPush.PushMsgInfo.class, null));
+
+        assertEquals(true, shadowOf(service.get()).isStoppedBySelf());
+    }
 }
