@@ -9,10 +9,12 @@ import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.push.DanaPushManager;
 import com.velravik.video.player.category.doorbell.DoorBellLockScreenActivity;
+import com.velravik.video.preference.GlobalPrefs;
 
 /**
  * Handles alarm and system messages from the push service: a doorbell ring opens the ring screen
- * over the lock screen, and every message tells the main page that there is something new.
+ * over the lock screen, and every message tells the main page that there is something new. Alarms
+ * of the devices whose alarm notifications are switched off are dropped.
  */
 public class PushMsgBroadCastReceiver extends BroadcastReceiver {
 
@@ -22,6 +24,9 @@ public class PushMsgBroadCastReceiver extends BroadcastReceiver {
             Object extra = intent.getSerializableExtra(DanaPushManager.EXTRA_MSG);
             if (extra instanceof PushMsg) {
                 PushMsg pushMsg = (PushMsg) extra;
+                if (GlobalPrefs.getPreferences(context).getCloseAlarmDeviceId().contains(pushMsg.getDeviceId())) {
+                    return;
+                }
                 if (pushMsg.getMsgType() == PushMsgType.DOOR_BELL_PUSH
                         && pushMsg.getDoorBellAction() != DoorbellAction.UNLOCK) {
                     Intent ring = new Intent(context, DoorBellLockScreenActivity.class);

@@ -16,7 +16,11 @@ import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.push.DanaPushService;
 import com.velravik.video.mainpage.main.MainActivity;
+import com.velravik.video.player.category.doorbell.DoorBellLockScreenActivity;
 import com.velravik.video.settings.doorbell.MotionDetectActivity;
 import com.velravik.video.settings.hubdefence.HubDefenceActivity;
 import com.velravik.video.settings.hubsecurity.HubSecuritySettingActivity;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,17 +167,31 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j50AlarmToggleOffIsKeptForTheDevice() {
-        StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
-        SettingActivity settings = open("cam1").get();
+    public void j50AlarmToggleOffIsKeptForTheDeviceAndSilencesItsRing() {
+        StandIns.device(ann, "bell1", DeviceType.RING, "doorbell");
+        SettingActivity settings = open("bell1").get();
+        Robolectric.buildActivity(MainActivity.class).setup(); // its receiver hears the alarm pushes
         SmoothToggleButton alarm = (SmoothToggleButton) settings.findViewById(R.id.velravik_setting_iot_alarm_stb);
         assertTrue(alarm.isChecked());
 
         alarm.performClick();
-        assertEquals(false, toggle(open("cam1").get(), R.id.velravik_setting_iot_alarm_stb).isChecked());
+        assertEquals(false, toggle(open("bell1").get(), R.id.velravik_setting_iot_alarm_stb).isChecked());
+        assertNull(ring("bell1"));
 
         alarm.performClick();
-        assertEquals(true, toggle(open("cam1").get(), R.id.velravik_setting_iot_alarm_stb).isChecked());
+        assertEquals(true, toggle(open("bell1").get(), R.id.velravik_setting_iot_alarm_stb).isChecked());
+        assertEquals(DoorBellLockScreenActivity.class.getName(), ring("bell1").getComponent().getClassName());
+    }
+
+    /** The screen that the device's doorbell ring, as the push service broadcasts it, opens; null when none. */
+    private static Intent ring(String deviceId) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PushMsg push = new PushMsg();
+        push.setDeviceId(deviceId);
+        push.setMsgType(PushMsgType.DOOR_BELL_PUSH);
+        Robolectric.buildService(DanaPushService.class).create().get().handleReceivedPushMsg(push);
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
