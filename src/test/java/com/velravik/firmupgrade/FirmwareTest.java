@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.momentum.video.R;
 import com.momentum.video.testing.StandIns;
+import com.velravik.firmupgrade.checker.FirmwaveChecker;
 import com.velravik.firmupgrade.dao.FirmUpgradeDao;
 import com.velravik.host.device.DeviceState;
 import com.velravik.host.platform.PlatformState;
@@ -18,6 +19,7 @@ import com.velravik.video.curtain.view.CurtainCard;
 import com.velravik.video.mainpage.devicelist.FirmwareListView;
 import com.velravik.video.mainpage.devicelist.presenter.FirmwareListPresenterImpl;
 import com.velravik.video.mainpage.main.model.MainModelImpl;
+import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.settings.rom.FirmwareActivity;
 
 import org.junit.Before;
@@ -207,14 +209,42 @@ public class FirmwareTest {
         awaitText(page, R.id.firmware_status_tv, page.getString(R.string.firmware_failed));
     }
 
-    /** The main page's card of a curtain whose upgrade failed. */
-    private CurtainCard failedCurtainCard() {
+    /** A curtain on 1.0.0 while the platform offers 1.0.1. */
+    private void curtain() {
         StandIns.device(ann, "cur1", DeviceType.Unknown_type, "smart_curtain");
         new MainModelImpl().getDevices(true).toBlocking().first();
-        FirmUpgradeDao.updateDevUpgradeStatus(context, "cur1", 4, System.currentTimeMillis());
+    }
+
+    @Test
+    public void iotDeviceSettingsOfferNewFirmwareWhoseUpgradeLeavesItUpToDate() {
+        curtain();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingActivity.toSettingActivity(host, "cur1");
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        awaitText(settings, R.id.velravik_setting_iot_firmware_tv, "New");
+
+        settings.findViewById(R.id.velravik_setting_iot_firmware_rl).performClick();
+        FirmwareActivity page = Robolectric.buildActivity(FirmwareActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        awaitText(page, R.id.firmware_newest_tv, page.getString(R.string.firmware_new, "1.0.1"));
+        page.findViewById(R.id.firmware_upgrade_btn).performClick();
+        StandIns.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return FirmUpgradeDao.getDevUpgradeStatus(RuntimeEnvironment.getApplication(), "cur1") == 3;
+            }
+        });
+        fiveSecondsLater();
+
+        awaitText(page, R.id.firmware_status_tv, page.getString(R.string.rom_ver_is_lastest));
+    }
+
+    /** The main page's card of a curtain whose upgrade began 13 s ago and is still offered. */
+    private CurtainCard failedCurtainCard() {
+        curtain();
+        FirmUpgradeDao.updateDevUpgradeStatus(context, "cur1", 2, System.currentTimeMillis() - 13000);
+        FirmwaveChecker.checkFirmwave(context, ann.name, Collections.singletonList("cur1"), 1).toBlocking().first();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CurtainCard card = new CurtainCard(host);
-        card.setdeviceUpgratestatus(Collections.singletonMap("cur1", 4));
+        card.setdeviceUpgratestatus(FirmUpgradeDao.queryDevUpgradeStatus(context, Collections.singletonList("cur1")));
         card.bind(host, DeviceCache.getInstance().getDevice("cur1"));
         assertEquals(View.VISIBLE, card.findViewById(R.id.fail_firmware_rl).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.controller).getVisibility());

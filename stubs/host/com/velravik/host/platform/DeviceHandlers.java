@@ -131,6 +131,8 @@ class DeviceHandlers implements PlatformServer.Handler {
                 if (device.downloadedRom != null) {
                     device.romVersion = device.downloadedRom;
                     device.downloadedRom = null;
+                } else if (device.deviceType == -1) { // an IoT device (no video type) installs what is offered
+                    device.romVersion = state.latestRom;
                 }
                 return PlatformServer.ok();
         }

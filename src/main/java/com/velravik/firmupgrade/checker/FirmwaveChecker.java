@@ -17,14 +17,17 @@ import rx.schedulers.Schedulers;
 public abstract class FirmwaveChecker {
 
     /**
-     * Runs on the io scheduler. IoT devices (type 1) have no firmware check and give an empty list.
+     * Runs on the io scheduler; an unknown upgrade type gives an empty list.
      *
-     * @param upgradeType 2 cloud to device, 3 phone to device
+     * @param upgradeType 1 IoT, 2 cloud to device, 3 phone to device
      */
     public static Observable<List<DevFirmwaveInfo>> checkFirmwave(Context context, String account,
                                                                    List<String> deviceIds, int upgradeType) {
         FirmwaveChecker checker;
         switch (upgradeType) {
+            case 1:
+                checker = new IotFirmwaveChecker();
+                break;
             case 2:
                 checker = new VideoPt2DevFirmwaveChecker();
                 break;

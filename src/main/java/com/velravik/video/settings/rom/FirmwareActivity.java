@@ -93,7 +93,7 @@ public class FirmwareActivity extends BaseActivity implements FirmwareView {
     }
 
     /**
-     * Shows the stored upgrade status; IoT devices have nothing else to show.
+     * Shows the stored upgrade status.
      */
     private void showStatus() {
         int status = UpgradeStatusHelper.getUpgradeStatus(this, mDeviceId);

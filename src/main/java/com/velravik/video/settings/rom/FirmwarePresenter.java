@@ -31,7 +31,7 @@ public class FirmwarePresenter {
 
     /**
      * The view hears nothing when neither the platform nor the database knows the device's
-     * firmware, e.g. for IoT devices, which have no firmware check.
+     * firmware.
      */
     public void checkFirmware(final String deviceId) {
         final Context context = VelravikApplication.get();
