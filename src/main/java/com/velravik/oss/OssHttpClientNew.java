@@ -13,7 +13,8 @@ import java.net.URL;
 
 /**
  * Uploads a file to its cloud storage object in pieces (HTTP PUT with Content-Range), on its own
- * thread, reporting progress; the returned Handler stops it between pieces.
+ * thread, reporting progress, starting after the bytes the storage already holds; the returned
+ * Handler stops it between pieces.
  */
 public class OssHttpClientNew {
 
@@ -77,7 +78,7 @@ public class OssHttpClientNew {
         String response = "";
         try {
             long total = file.length();
-            long sent = 0;
+            long sent = held(url);
             byte[] piece = new byte[PIECE_SIZE];
             while (sent < total && !handler.isCancelled()) {
                 int length = (int) Math.min(PIECE_SIZE, total - sent);
@@ -91,6 +92,19 @@ public class OssHttpClientNew {
             file.close();
         }
         return response;
+    }
+
+    /**
+     * How many bytes of the object the storage holds (HEAD answers them as its length), 0 if none.
+     */
+    private long held(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setRequestMethod("HEAD");
+            return conn.getResponseCode() == 200 ? Math.max(conn.getContentLength(), 0) : 0;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private String put(String url, byte[] data, int length, long offset, long total) throws IOException {

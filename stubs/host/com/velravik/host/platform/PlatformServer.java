@@ -3,7 +3,8 @@
  * by tests and by the start: one HTTPS server on 127.0.0.1 at a free port, with a self-signed key
  * made by keytool at start. Every request is a POST of the SDK's request JSON; the server ignores
  * the path, dispatches on "cmd" and always answers HTTP 200 with {"code":N, "body":...}.
- * Files (firmware, portraits) are served over plain HTTP on a second port, GET /file/NAME.
+ * Files (firmware, portraits) are served over plain HTTP on a second port, GET /file/NAME; uploads
+ * come in pieces, PUT /file/NAME with Content-Range, and HEAD /file/NAME answers the length held.
  * Starting it sets the system property velravik.platform to "127.0.0.1:PORT".
  */
 package com.velravik.host.platform;
@@ -152,8 +153,25 @@ public class PlatformServer {
         byte[] out;
         String type = "application/json";
         String path = exchange.getRequestURI().getPath();
+        String name = path.substring(Math.min(path.length(), "/file/".length()));
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // how much of an uploaded file is held
+            byte[] held = state.file(name);
+            if (held != null) {
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(held.length));
+            }
+            exchange.sendResponseHeaders(held == null ? 404 : 200, -1);
+            exchange.close();
+            return;
+        }
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            boolean taken = state.putPiece(name, exchange.getRequestHeaders().getFirst("Content-Range"), readAll(exchange.getRequestBody()));
+            exchange.sendResponseHeaders(taken ? 200 : 416, -1);
+            exchange.close();
+            return;
+        }
         if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/file/")) {
-            out = state.file(path.substring("/file/".length()));
+            out = state.file(name);
             type = "application/octet-stream";
         } else {
             JsonObject request = new JsonParser().parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8))

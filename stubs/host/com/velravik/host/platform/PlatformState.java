@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -451,8 +452,22 @@ public class PlatformState {
         return mFileUrl + name;
     }
 
-    synchronized byte[] file(String name) {
+    public synchronized byte[] file(String name) {
         return files.get(name);
+    }
+
+    /**
+     * Adds an uploaded piece ("bytes FIRST-LAST/TOTAL") to a file if it starts where the held bytes end.
+     */
+    synchronized boolean putPiece(String name, String range, byte[] piece) {
+        byte[] held = files.containsKey(name) ? files.get(name) : new byte[0];
+        if (range == null || !range.startsWith("bytes " + held.length + "-")) {
+            return false;
+        }
+        byte[] all = Arrays.copyOf(held, held.length + piece.length);
+        System.arraycopy(piece, 0, all, held.length, piece.length);
+        files.put(name, all);
+        return true;
     }
 
     /**

@@ -14,9 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.momentum.video.R;
 import com.momentum.video.testing.StandIns;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.velravik.cloud.activity.FreeServiceActivity;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.cloud.fragment.UnDredgeFragment;
@@ -42,11 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -215,70 +208,60 @@ public class CloudTest {
     }
 
     @Test
-    public void fileUploadsInPiecesToItsCloudObject() throws Exception {
-        final ByteArrayOutputStream stored = new ByteArrayOutputStream();
-        HttpServer storage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        storage.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String range = exchange.getRequestHeaders().getFirst("Content-Range");
-                byte[] piece = readAll(exchange.getRequestBody());
-                boolean inOrder = range.startsWith("bytes " + stored.size() + "-");
-                stored.write(piece);
-                exchange.sendResponseHeaders(inOrder ? 200 : 416, -1);
-                exchange.close();
-            }
-        });
-        storage.start();
+    public void uploadStoppedPartWayGoesOnFromWhatTheStorageHolds() throws Exception {
         byte[] video = new byte[600 * 1024];
         new Random(7).nextBytes(video);
         File file = File.createTempFile("clip", ".mp4");
         Files.write(file.toPath(), video);
-        FileObjectInfo object = new Gson().fromJson("{\"upload_url\":\"http://127.0.0.1:"
-                + storage.getAddress().getPort() + "/clip.mp4\"}", FileObjectInfo.class);
+        FileObjectInfo object = new Gson().fromJson("{\"upload_url\":\"" + state.putFile("clip.mp4", new byte[0]) + "\"}",
+                FileObjectInfo.class);
         final List<String> events = new CopyOnWriteArrayList<>();
+        final OssHttpClientNew.Handler[] task = new OssHttpClientNew.Handler[1];
+        UploadUtilsNew.LoadCallback callback = new UploadUtilsNew.LoadCallback() {
+            @Override
+            public void onFailure(long uniId, String msg) {
+                events.add("failed " + msg);
+            }
 
+            @Override
+            public void onProgress(long uniId, int speed, int byteCount, int size) {
+                events.add(byteCount + "/" + size);
+                if (byteCount == 262144) {
+                    while (task[0] == null) {
+                        Thread.yield(); // the handler comes once the upload has started
+                    }
+                    task[0].cancel();
+                }
+            }
+
+            @Override
+            public void onSuccess(long uniId) {
+                events.add("done " + uniId);
+            }
+
+            @Override
+            public void onTaskHandler(OssHttpClientNew.Handler handler) {
+                task[0] = handler;
+            }
+        };
+
+        upload(object, file, callback, events, 2);
+        upload(object, file, callback, events, 5);
+
+        assertEquals(Arrays.asList("262144/614400", "failed cancelled", "524288/614400", "614400/614400", "done 42"), events);
+        assertArrayEquals(video, state.file("clip.mp4"));
+    }
+
+    private static void upload(FileObjectInfo object, File file, UploadUtilsNew.LoadCallback callback,
+                               final List<String> events, final int eventsAfter) {
         new UploadUtilsNew().resumableUploadFromVelravik(object, "bucket", "clip.mp4", "clip.mp4", file.getPath(),
-                RuntimeEnvironment.getApplication(), "mp4", 42, true, new UploadUtilsNew.LoadCallback() {
-                    @Override
-                    public void onFailure(long uniId, String msg) {
-                        events.add("failed " + msg);
-                    }
-
-                    @Override
-                    public void onProgress(long uniId, int speed, int byteCount, int size) {
-                        events.add(byteCount + "/" + size);
-                    }
-
-                    @Override
-                    public void onSuccess(long uniId) {
-                        events.add("done " + uniId);
-                    }
-
-                    @Override
-                    public void onTaskHandler(OssHttpClientNew.Handler handler) {
-                    }
-                });
+                RuntimeEnvironment.getApplication(), "mp4", 42, true, callback);
         StandIns.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return events.size() == 4;
+                return events.size() == eventsAfter;
             }
         });
-        storage.stop(0);
-
-        assertEquals(Arrays.asList("262144/614400", "524288/614400", "614400/614400", "done 42"), events);
-        assertArrayEquals(video, stored.toByteArray());
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 
     /** A paid cloud service of the device ending after the given seconds (billing itself answers unpaid). */
