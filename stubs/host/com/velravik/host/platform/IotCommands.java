@@ -45,7 +45,9 @@ public class IotCommands implements PlatformServer.Handler {
     private static final Map<Integer, JsonObject> INITIAL = new HashMap<>();
 
     static {
-        product("sylph", cmd(101), cmd(102), cmd(103, enumArg(0, 1)), cmd(104), cmd(105, enumArg(0, 1)));
+        product("sylph", cmd(101), cmd(102), cmd(103, enumArg(0, 1)), cmd(104), cmd(105, enumArg(0, 1)), cmd(106));
+        // the air monitor's hourly readings, 00:00 to 23:00
+        initial(106, doubles(12, 10, 9, 8, 8, 9, 15, 28, 40, 35, 30, 27, 25, 24, 26, 30, 38, 52, 60, 48, 36, 25, 18, 14));
         control(103, 102, longs(0));
         control(105, 104, longs(0));
         product("hub", cmd(201), cmd(202, enumArg(0, 1)), cmd(203), cmd(204), cmd(205));

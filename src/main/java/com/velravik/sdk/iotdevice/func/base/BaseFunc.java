@@ -2,6 +2,7 @@ package com.velravik.sdk.iotdevice.func.base;
 
 import com.google.gson.Gson;
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.iotdevice.func.base.result.ObtainHistoryDataResult;
 import com.velravik.sdk.iotdevice.func.base.result.ObtainNightModeSwitchResult;
 import com.velravik.sdk.iotdevice.func.base.constants.NightModeSwitch;
 import com.velravik.sdk.iotdevice.func.base.constants.TimeSeason;
@@ -67,6 +68,13 @@ public abstract class BaseFunc {
     public Observable<ObtainTimeSeasonResult> controlTimeSeason(int requestId, TimeSeason timeSeason) {
         return run(requestId, SupportControlCmd.CONTROL_TIME_SEASON, ObtainTimeSeasonResult.class,
                 longArgs(timeSeason.getType()), null, null);
+    }
+
+    /**
+     * An air monitor's hourly readings of the last 24 hours.
+     */
+    public Observable<ObtainHistoryDataResult> obtainHistoryData(int requestId) {
+        return run(requestId, SupportControlCmd.OBTAIN_HISTORY_DATA, ObtainHistoryDataResult.class, null, null, null);
     }
 
     /**

@@ -17,6 +17,7 @@ public enum SupportControlCmd {
     CONTROL_NIGHT_MODE_SWITCH(103, BaseFunc.class),
     OBTAIN_TIME_SEASON(104, BaseFunc.class),
     CONTROL_TIME_SEASON(105, BaseFunc.class),
+    OBTAIN_HISTORY_DATA(106, BaseFunc.class),
 
     OBTAIN_GUARD_MODEL(201, HubFunc.class),
     CONTROL_GUARD_MODEL(202, HubFunc.class),
