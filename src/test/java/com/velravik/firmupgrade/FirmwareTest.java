@@ -135,7 +135,9 @@ public class FirmwareTest {
                 return "1.0.1".equals(DeviceState.of("cam1").romVersion);
             }
         });
+        fiveSecondsLater();
 
+        awaitText(page, R.id.firmware_status_tv, page.getString(R.string.rom_ver_is_lastest));
         assertEquals(View.GONE, page.findViewById(R.id.firmware_upgrade_btn).getVisibility());
     }
 
@@ -273,5 +275,6 @@ public class FirmwareTest {
         });
 
         assertEquals(View.VISIBLE, card.findViewById(R.id.updating_firmware_rl).getVisibility());
+        assertEquals("1.0.1", StandIns.state().device("cur1").romVersion);
     }
 }

@@ -4,6 +4,7 @@ import com.momentum.video.testing.StandIns;
 import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.constant.device.ShareActionType;
 import com.velravik.sdk.platform.constant.device.SubscripType;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.constant.user.VerifyType;
@@ -75,6 +76,21 @@ public class PlatformServicesTest {
         assertEquals("ann@example.com", invitation.senderName);
         MessageService.getService().handleDeviceShare(6, "cam-1", invitation.msgId, HandleShareType.AGREE).toBlocking().first();
         assertEquals("cam-1", devices().get(0).getDeviceId());
+    }
+
+    @Test
+    public void shareOneDeviceAndListTheSubDevicesOfAHub() {
+        PlatformState.User ann = StandIns.account("ann@example.com", "secret1");
+        StandIns.account("bob@example.com", "secret2");
+        StandIns.device(ann, "hub1", DeviceType.Unknown_type, "hub");
+        StandIns.device(ann, "door1", DeviceType.Unknown_type, "door_magnet").hubId = "hub1";
+        login("ann@example.com", "secret1");
+
+        Velravik.get().getPlatformDeviceService().shareDevice(1, "hub1", ShareActionType.SHARE, "bob@example.com")
+                .toBlocking().first();
+        Velravik.get().getPlatformDeviceService().getSubDeviceList(2, "hub1").toBlocking().first();
+
+        assertEquals(state.user("bob@example.com").id, state.shares.get(0).target);
     }
 
     @Test

@@ -3,7 +3,8 @@
  * it for the devices: it answers each command from the device's DeviceState, streams synthetic
  * video (25 fps, see Frames) and PCM audio through the registered callbacks from one thread per
  * device while a stream is open, answers LAN searches with the devices that are on the LAN, and
- * takes firmware files sent from the phone. Like the library, its state is global to the process.
+ * takes firmware files sent from the phone, reporting the installed version to the platform
+ * stand-in. Like the library, its state is global to the process.
  */
 package com.velravik.host.device;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velravik.host.platform.PlatformServer;
+import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.DeviceManager;
 import com.velravik.sdk.device.bean.AvData;
 import com.velravik.sdk.device.bean.LocalDevice;
@@ -487,7 +490,8 @@ public class ShadowDeviceManager {
     }
 
     /**
-     * The device installs the file once all of it has arrived: its ROM version becomes the sent one.
+     * The device installs the file once all of it has arrived: its ROM version becomes the sent one,
+     * which it reports to the platform.
      */
     @Implementation
     protected int native_confirmUpgrade(long handle, Upgrade upgrade) {
@@ -495,6 +499,15 @@ public class ShadowDeviceManager {
         int code = CODE_REFUSED;
         if (transfer != null && transfer.device.online && transfer.sent == transfer.file.length()) {
             transfer.device.romVersion = transfer.version;
+            PlatformServer server = PlatformServer.current();
+            if (server != null) {
+                synchronized (server.state) {
+                    PlatformState.Device known = server.state.devices.get(transfer.device.id);
+                    if (known != null) {
+                        known.romVersion = transfer.version;
+                    }
+                }
+            }
             code = 0;
         }
         upgrade.setErrorNo(code);

@@ -1,9 +1,11 @@
 /*
  * Device commands of the cloud platform stand-in: the account's device list, add, delete, rename,
- * added/online state, base info, suspend, and firmware check with download and update orders.
+ * added/online state, base info, suspend, a hub's sub-devices, and firmware check with download
+ * and update orders.
  */
 package com.velravik.host.platform;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -15,7 +17,7 @@ import static com.velravik.host.platform.PlatformState.strings;
 class DeviceHandlers implements PlatformServer.Handler {
 
     private static final String[] CMDS = {"UserDeviceList", "UserDeviceAdd", "UserDeviceDel", "UserDeviceEdit", "DeviceCheckIsAdded",
-            "DeviceInfo", "SetSuspend", "SetLocation", "DeviceRomCheck", "IpcRomDownload", "IpcRomUpdate"};
+            "DeviceInfo", "SetSuspend", "SetLocation", "DeviceRomCheck", "IpcRomDownload", "IpcRomUpdate", "HubSubDeviceList"};
 
     static void register() {
         DeviceHandlers handlers = new DeviceHandlers();
@@ -87,9 +89,7 @@ class DeviceHandlers implements PlatformServer.Handler {
                         info.addProperty("factory_website", "");
                         info.addProperty("factory_mall_site", "");
                         info.addProperty("factory_logo_path", "");
-                        JsonArray types = new JsonArray();
-                        types.add(device.productType);
-                        info.add("product_types", types);
+                        info.add("product_types", new Gson().toJsonTree(device.productTypes));
                         JsonArray nets = new JsonArray();
                         nets.add(1);
                         nets.add(3);
@@ -126,12 +126,20 @@ class DeviceHandlers implements PlatformServer.Handler {
             case "IpcRomDownload":
                 state.owned(user, str(body, "device_id")).downloadedRom = str(body, "rom_version");
                 return PlatformServer.ok();
-            default: // IpcRomUpdate
+            case "HubSubDeviceList":
+                visible(state, user, str(body, "hub_device_id"));
+                for (PlatformState.Device each : state.devices.values()) {
+                    if (str(body, "hub_device_id").equals(each.hubId) && each.owner != null) {
+                        list.add(json(state, each));
+                    }
+                }
+                return PlatformServer.ok(list);
+            default: // IpcRomUpdate: a camera that fetches its own firmware installs it, others the one offered
                 device = state.owned(user, str(body, "device_id"));
                 if (device.downloadedRom != null) {
                     device.romVersion = device.downloadedRom;
                     device.downloadedRom = null;
-                } else if (device.deviceType == -1) { // an IoT device (no video type) installs what is offered
+                } else if (!device.features.contains("upgrade_video_pt2dev")) {
                     device.romVersion = state.latestRom;
                 }
                 return PlatformServer.ok();
@@ -155,9 +163,7 @@ class DeviceHandlers implements PlatformServer.Handler {
         json.addProperty("device_id", device.id);
         json.addProperty("device_type", device.deviceType);
         json.addProperty("like_name", device.alias);
-        JsonArray types = new JsonArray();
-        types.add(device.productType);
-        json.add("product_types", types);
+        json.add("product_types", new Gson().toJsonTree(device.productTypes));
         json.addProperty("online_type", device.suspendLevel > 0 ? 2 : device.onlineType);
         JsonArray features = new JsonArray();
         for (String feature : device.features) {

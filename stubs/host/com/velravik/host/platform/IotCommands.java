@@ -2,7 +2,7 @@
  * IoT commands of the cloud platform stand-in: the server that commands smart devices (sockets,
  * switches, lights, curtains, thermostats, hubs, air sensors) and keeps each one's state.
  * GetDeviceCmd {device_ids} answers per device its product_config and the commands its product
- * type supports, with their argument limits. IotRunCmd {device_id, cmd_id, long_args, double_args,
+ * types support, with their argument limits. IotRunCmd {device_id, cmd_id, long_args, double_args,
  * string_args} runs one: a control command stores its args as the device's state and answers
  * that state; an obtain command answers the state, or the device's initial one.
  * Registered by IotCommands.register().
@@ -110,8 +110,7 @@ public class IotCommands implements PlatformServer.Handler {
                 JsonObject item = new JsonObject();
                 item.addProperty("device_id", id);
                 item.addProperty("product_config", device.productConfig.toString());
-                JsonArray cmds = CMDS.get(device.productType);
-                item.add("cmds", cmds == null ? new JsonArray() : cmds);
+                item.add("cmds", cmds(device));
                 list.add(item);
             }
             return PlatformServer.ok(list);
@@ -156,15 +155,25 @@ public class IotCommands implements PlatformServer.Handler {
     }
 
     private static boolean supports(PlatformState.Device device, int cmd) {
-        JsonArray cmds = CMDS.get(device.productType);
-        if (cmds != null) {
-            for (JsonElement each : cmds) {
-                if (each.getAsJsonObject().get("cmd_id").getAsInt() == cmd) {
-                    return true;
-                }
+        for (JsonElement each : cmds(device)) {
+            if (each.getAsJsonObject().get("cmd_id").getAsInt() == cmd) {
+                return true;
             }
         }
         return false;
+    }
+
+    /**
+     * The commands of all the device's product types.
+     */
+    private static JsonArray cmds(PlatformState.Device device) {
+        JsonArray all = new JsonArray();
+        for (String productType : device.productTypes) {
+            if (CMDS.containsKey(productType)) {
+                all.addAll(CMDS.get(productType));
+            }
+        }
+        return all;
     }
 
     private Map<Integer, JsonObject> states(PlatformState state, String deviceId) {

@@ -50,7 +50,12 @@ class MessageHandlers implements PlatformServer.Handler {
         JsonArray list = new JsonArray();
         PlatformState.Share share;
         switch (str(request, "cmd")) {
-            case "UserDeviceShare": // body: [{user_name, device_id, action 1 share / 2 cancel}]
+            case "UserDeviceShare": // body: [{user_name, device_id, action 1 share / 2 cancel}], or one such object
+                if (request.get("body").isJsonObject()) {
+                    shareOrCancel(state, user, state.owned(user, str(body, "device_id")), state.existing(str(body, "user_name")),
+                            num(body, "action") == 1);
+                    return PlatformServer.ok();
+                }
                 for (JsonElement item : request.getAsJsonArray("body")) {
                     JsonObject entry = item.getAsJsonObject();
                     int code = 0;

@@ -74,10 +74,10 @@ public class PlatformState {
         public String owner;
         public String alias;
         /**
-         * DeviceType code and ProductType name ("ipc", "doorbell"...).
+         * DeviceType code and ProductType names ("ipc", "doorbell"...; a camera hub is "ipc" and "hub").
          */
         public int deviceType;
-        public String productType;
+        public final List<String> productTypes = new ArrayList<>();
         public final List<String> features = new ArrayList<>();
         public int onlineType = 1;
         public int channels = 1;
@@ -297,10 +297,10 @@ public class PlatformState {
     /**
      * A device the platform knows (made and registered by its factory), not yet added by anyone.
      */
-    public synchronized Device registerDevice(String id, int deviceType, String productType) {
+    public synchronized Device registerDevice(String id, int deviceType, String... productTypes) {
         Device device = new Device(id);
         device.deviceType = deviceType;
-        device.productType = productType;
+        device.productTypes.addAll(Arrays.asList(productTypes));
         devices.put(id, device);
         return device;
     }

@@ -67,7 +67,7 @@ public class PlayersHandlers implements PlatformServer.Handler {
         }
         int channel = num(body, "chan_no");
         if ("GarageDoorControl".equals(str(request, "cmd"))) {
-            if (!"visual_garage_door".equals(device.productType)) {
+            if (!device.productTypes.contains("visual_garage_door")) {
                 throw new PlatformState.Fail(PlatformState.ERR_UNKNOWN_CMD);
             }
             boolean open;

@@ -68,8 +68,8 @@ public final class StandIns {
     }
 
     /** A device of the platform added to the given account. */
-    public static PlatformState.Device device(PlatformState.User owner, String id, DeviceType type, String productType) {
-        PlatformState.Device device = state().registerDevice(id, type.intVal(), productType);
+    public static PlatformState.Device device(PlatformState.User owner, String id, DeviceType type, String... productTypes) {
+        PlatformState.Device device = state().registerDevice(id, type.intVal(), productTypes);
         device.owner = owner.id;
         return device;
     }

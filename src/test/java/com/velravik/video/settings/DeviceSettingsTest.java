@@ -15,7 +15,6 @@ import com.velravik.host.device.DeviceState;
 import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.push.DanaPushService;
@@ -216,11 +215,8 @@ public class DeviceSettingsTest {
 
     @Test
     public void j52GuardToggleOfCameraHubArmsTheHub() {
-        StandIns.device(ann, "ih1", DeviceType.IPC_HUB, "hub");
-        loadDevices();
-        // the platform lists a camera hub as a camera and a hub; the stand-in sends one type
-        DeviceCache.getInstance().getDevice("ih1").getProductTypes().add(0, ProductType.IPC);
-        final SettingActivity settings = openLoaded("ih1").get();
+        StandIns.device(ann, "ih1", DeviceType.IPC_HUB, "ipc", "hub");
+        final SettingActivity settings = open("ih1").get();
 
         toggle(settings, R.id.hub_security_mode_stb).performClick();
         StandIns.await(new Callable<Boolean>() {
