@@ -42,7 +42,7 @@ final class Frames {
 
     /**
      * What a stand-in decoder knows of the stream: the last frame's size and counter. A picture is
-     * ready from the first key frame on, and each picture is one plain colour set by its counter.
+     * ready from the first key frame on, and each picture is a grain over a grey set by its counter.
      */
     static final class Picture {
         int width = -1;
@@ -87,24 +87,24 @@ final class Frames {
             if (!ready || size < 0 || out.capacity() < size) {
                 return false;
             }
-            byte luma = (byte) (16 + (counter * 4) % 220);
             int pixels = width * height;
             byte[] data = new byte[size];
+            for (int p = 0; p < pixels; p++) {
+                // a grey set by the counter, with a fine grain as a camera's picture has detail
+                int grey = 16 + (counter * 4 + (int) ((p * 2654435761L) >>> 27 & 31)) % 220;
+                if (format == 0) {
+                    data[p] = (byte) grey;
+                } else if (format == 1) {
+                    int rgb565 = ((grey >> 3) << 11) | ((grey >> 2) << 5) | (grey >> 3);
+                    data[p * 2] = (byte) rgb565;
+                    data[p * 2 + 1] = (byte) (rgb565 >> 8);
+                } else {
+                    data[p * 4] = data[p * 4 + 1] = data[p * 4 + 2] = (byte) grey;
+                    data[p * 4 + 3] = (byte) 0xff;
+                }
+            }
             if (format == 0) {
-                Arrays.fill(data, 0, pixels, luma);
                 Arrays.fill(data, pixels, size, (byte) 128);
-            } else if (format == 1) {
-                int grey = luma & 0xff;
-                int rgb565 = ((grey >> 3) << 11) | ((grey >> 2) << 5) | (grey >> 3);
-                for (int i = 0; i < size; i += 2) {
-                    data[i] = (byte) rgb565;
-                    data[i + 1] = (byte) (rgb565 >> 8);
-                }
-            } else {
-                Arrays.fill(data, luma);
-                for (int i = 3; i < size; i += 4) {
-                    data[i] = (byte) 0xff;
-                }
             }
             ByteBuffer target = out.duplicate();
             target.clear();

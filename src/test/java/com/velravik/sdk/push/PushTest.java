@@ -1,8 +1,6 @@
 package com.velravik.sdk.push;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,10 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowService;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -52,20 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * which the main page hears.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PushTest.ShadowPlainService.class)
 public class PushTest {
-
-    /** Service.startForeground as the framework takes it: id 0 asks for no foreground notification at all. */
-    @Implements(Service.class)
-    public static class ShadowPlainService extends ShadowService {
-        @Implementation
-        @Override
-        protected void startForeground(int id, Notification notification) throws Exception {
-            if (id != 0) {
-                super.startForeground(id, notification);
-            }
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> heard = new CopyOnWriteArrayList<>();

@@ -94,6 +94,19 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void takePhotoOpensTheCameraAppWithTheOutputAsMediaUri() {
+        centre.findViewById(R.id.iv_personal_head).performClick();
+        SetPortraitActivity portrait = Robolectric.buildActivity(SetPortraitActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        portrait.findViewById(R.id.img_titlebar_right).performClick();
+        shadowOf(portrait.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).performClick();
+
+        Intent camera = shadowOf(portrait).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
+    @Test
     public void qrCardCarriesTheAccountForTheShareScanner() throws Exception {
         centre.findViewById(R.id.tv_personal_qr).performClick();
         Dialog card = ShadowDialog.getLatestDialog();

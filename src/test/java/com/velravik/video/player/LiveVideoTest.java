@@ -2,17 +2,20 @@ package com.velravik.video.player;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.VelravikApplication;
 import com.momentum.video.R;
 import com.velravik.host.device.DeviceState;
 import com.velravik.player.SPlayer;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.device.constant.PTZ;
 import com.velravik.video.localfile.FileUtils;
+import com.velravik.video.localfile.GalleryExplore;
 import com.velravik.video.player.category.ipc.VideoActivity;
 import com.velravik.video.player.category.local_alarm.LocalAlarmRecordActivity;
 import com.velravik.video.player.constant.VideoDataType;
@@ -114,11 +117,8 @@ public class LiveVideoTest {
         record.performClick();
         until(visible(page.findViewById(R.id.layout_video_record_time_layout), View.GONE));
         View thumbnail = page.findViewById(R.id.screen_fl);
-        for (int task = 0; task < 20 && thumbnail.getVisibility() != View.VISIBLE; task++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        Players.shown(thumbnail);
 
-        assertEquals(View.VISIBLE, thumbnail.getVisibility());
         File[] saved = dir.listFiles();
         assertTrue(saved[0].getName().endsWith(".mp4"));
         thumbnail.performClick();
@@ -126,6 +126,20 @@ public class LiveVideoTest {
         assertEquals(LocalAlarmRecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(VideoDataType.RECORD, next.getSerializableExtra("data_type"));
         assertEquals(saved[0].getAbsolutePath(), next.getStringExtra("file_path"));
+    }
+
+    @Test
+    public void captureButtonSavesAPictureThatItsThumbnailOpensInTheGallery() {
+        VideoActivity page = open("cam1");
+        page.findViewById(R.id.video_capture).performClick();
+        Players.shown(page.findViewById(R.id.screen_fl));
+
+        File[] saved = FileUtils.getSnapshotDir(Players.OWNER).listFiles();
+        assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
+        page.findViewById(R.id.screen_fl).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GalleryExplore.class.getName(), next.getComponent().getClassName());
+        assertEquals(Uri.fromFile(saved[0]), VelravikApplication.cachedMedias.get(0).getUri());
     }
 
     @Test

@@ -62,6 +62,20 @@ final class Players {
     }
 
     /**
+     * Runs the main looper one task at a time until the view shows, for at most 10 s: a page's thumbnail may be
+     * shown and faded out again within one longer run of the looper.
+     */
+    static void shown(View view) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (view.getVisibility() != View.VISIBLE) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("view not shown in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, its clock moving on as the real one does (the players post
      * their news to it with short delays), for at most 10 s.
      */
