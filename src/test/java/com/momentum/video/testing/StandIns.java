@@ -7,12 +7,18 @@ import android.view.View;
 import com.velravik.host.device.DeviceState;
 import com.velravik.host.platform.PlatformServer;
 import com.velravik.host.platform.PlatformState;
+import com.velravik.sdk.device.SdkManager;
+import com.velravik.sdk.device.VideoDispatcher;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.account.model.LoginModelImpl;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +34,7 @@ public final class StandIns {
     public static PlatformState fresh() {
         PlatformServer.stop();
         DeviceState.reset();
+        restartVideoDispatch();
         logOut();
         forget(DeviceCache.class);
         // ButterKnife takes no click until the main looper has run its re-enable; an earlier test may have ended first
@@ -35,6 +42,29 @@ public final class StandIns {
         // it would keep delivering to the first test's application
         org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
         return PlatformServer.start().state;
+    }
+
+    /**
+     * An earlier test's video consumers (a card's thumbnail task) may still be handed frames after its end, and one
+     * that fails there ends the SDK's process-wide dispatch loop: they are dropped, and the loop starts anew.
+     */
+    private static void restartVideoDispatch() {
+        VideoDispatcher videos = SdkManager.get().cbDispatcher().videoDispatcher();
+        videos.unregisterEveryThing();
+        Object loop = ReflectionHelpers.getField(videos, "mThread");
+        ExecutorService pool = ReflectionHelpers.getField(videos, "mPool");
+        if (loop != null) {
+            ReflectionHelpers.callInstanceMethod(loop, "stop");
+            pool.shutdown();
+            try {
+                pool.awaitTermination(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ((java.util.Collection<?>) ReflectionHelpers.getField(videos, "mBuffer")).clear();
+        ReflectionHelpers.setField(videos, "mThread", null);
+        ReflectionHelpers.setField(videos, "mPool", null);
     }
 
     /**
