@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -36,9 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,16 +99,35 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void takePhotoOpensTheCameraAppWithTheOutputAsMediaUri() {
-        centre.findViewById(R.id.iv_personal_head).performClick();
-        SetPortraitActivity portrait = Robolectric.buildActivity(SetPortraitActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup().get();
-        portrait.findViewById(R.id.img_titlebar_right).performClick();
-        shadowOf(portrait.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).performClick();
+    public void takePhotoHandsTheCameraPictureToTheCrop() throws Exception {
+        // as Android does for an app whose target refuses file Uris in intents
+        if (centre.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
+            StrictMode.enableDeathOnFileUriExposure();
+        }
+        try {
+            centre.findViewById(R.id.iv_personal_head).performClick();
+            SetPortraitActivity portrait = Robolectric.buildActivity(SetPortraitActivity.class,
+                    shadowOf(centre).getNextStartedActivity()).setup().get();
+            portrait.findViewById(R.id.img_titlebar_right).performClick();
+            shadowOf(portrait.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).performClick();
 
-        Intent camera = shadowOf(portrait).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+            ShadowActivity screen = shadowOf(portrait);
+            ShadowActivity.IntentForResult camera = screen.getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            byte[] picture = Files.readAllBytes(image(File.createTempFile("shot", ".png"), 320).toPath());
+            OutputStream written = portrait.getContentResolver().openOutputStream(output);
+            written.write(picture);
+            written.close();
+            screen.receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+            Intent crop = screen.getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            assertArrayEquals(picture, Files.readAllBytes(new File(crop.getData().getPath()).toPath()));
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
     }
 
     @Test
