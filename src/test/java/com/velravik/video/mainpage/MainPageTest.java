@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -174,6 +175,36 @@ public class MainPageTest {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         platformFails("UserDeviceList", 500);
         awaitShown(openMain(), "[Could not load your devices. Pull down to try again.]");
+    }
+
+    @Test
+    public void openSideMenuTakesTheTapsOnItsWholeAreaAndBackClosesIt() {
+        for (String type : new String[] {"ipc", "smart_socket", "smart_light", "smart_curtain", "temperature_control", "doorbell"}) {
+            StandIns.device(ann, type + "1", DeviceType.IPC, type);
+            StandIns.device(ann, type + "2", DeviceType.IPC, type);
+        }
+        awaitShown(openMain(), "[Thermostat] [2 devices]");
+        Fragment categories = page();
+        main.findViewById(R.id.velravik_main_titlebar_menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // a tap on the menu's empty part below its last row, where the category list lies underneath
+        View settings = main.findViewById(R.id.main_menu_settings_rl);
+        int[] at = new int[2];
+        settings.getLocationInWindow(at);
+        View window = main.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        int x = at[0] + 10;
+        int y = at[1] + settings.getHeight() + 10;
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(categories, page());
+
+        main.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.GONE, main.findViewById(R.id.velravik_main_menu).getVisibility());
+        assertEquals(categories, page());
     }
 
     // J12
