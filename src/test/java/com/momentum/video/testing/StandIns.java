@@ -7,12 +7,15 @@ import android.view.View;
 import com.velravik.host.device.DeviceState;
 import com.velravik.host.platform.PlatformServer;
 import com.velravik.host.platform.PlatformState;
+import com.velravik.host.platform.ShadowDanaPush;
 import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.VideoDispatcher;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.push.DanaPushManager;
 import com.velravik.video.account.model.LoginModelImpl;
+import com.velravik.video.jni.DanaPush;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -24,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What every job test starts from: the platform stand-in with empty state (the SDK pointed at it through the
- * velravik.platform setting), the device stand-ins reset, and the SDK's process-wide caches empty.
+ * velravik.platform setting), the device stand-ins reset, and the SDK's process-wide caches and push empty.
  */
 public final class StandIns {
 
@@ -35,6 +38,7 @@ public final class StandIns {
         PlatformServer.stop();
         DeviceState.reset();
         restartVideoDispatch();
+        resetPush();
         logOut();
         forget(DeviceCache.class);
         // ButterKnife takes no click until the main looper has run its re-enable; an earlier test may have ended first
@@ -65,6 +69,14 @@ public final class StandIns {
         ((java.util.Collection<?>) ReflectionHelpers.getField(videos, "mBuffer")).clear();
         ReflectionHelpers.setField(videos, "mThread", null);
         ReflectionHelpers.setField(videos, "mPool", null);
+    }
+
+    /** Push as a new app process has it: no session, no listener, no cached account. */
+    private static void resetPush() {
+        ShadowDanaPush.reset();
+        DanaPush.setPushServiceStarted(false);
+        DanaPush.setPushListener(null);
+        ReflectionHelpers.setStaticField(DanaPushManager.class, "instance", null);
     }
 
     /**

@@ -55,13 +55,15 @@ public class PushTest {
     @Before
     public void setUp() {
         StandIns.fresh();
-        // the push session of an earlier test's login is gone with its process
-        ReflectionHelpers.setStaticField(DanaPushManager.class, "instance", null);
-        DanaPush.setPushServiceStarted(false);
         PlatformState.User ann = StandIns.account("ann@example.com", "secret1");
         StandIns.device(ann, "bell1", DeviceType.RING, "doorbell");
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         StandIns.account("bob@example.com", "secret2");
+        listen();
+    }
+
+    /** Hears the app's push broadcasts, as the main page does. */
+    private void listen() {
         IntentFilter filter = new IntentFilter(DanaPushManager.ACTION_ALARM_MSG);
         filter.addAction(DanaPushManager.ACTION_SYS_MSG);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -115,6 +117,23 @@ public class PushTest {
         Intent ring = shadowOf(app).getNextStartedActivity();
         assertEquals(DoorBellLockScreenActivity.class.getName(), ring.getComponent().getClassName());
         assertEquals("bell1", ring.getStringExtra("device_id"));
+    }
+
+    @Test
+    public void aLaunchAfterAnotherInTheSameProcessGetsItsOwnAccountsAlarms() {
+        loginAndPush("ann@example.com", "secret1");
+        // the first launch ends with its push session running
+        service = null;
+
+        StandIns.fresh();
+        StandIns.account("ann@example.com", "secret1");
+        StandIns.device(StandIns.account("bob@example.com", "secret2"), "cam2", DeviceType.IPC, "ipc");
+        listen();
+        loginAndPush("bob@example.com", "secret2");
+        StandIns.state().addAlarm("cam2", 0, PushMsgType.MOTION.getType(), 1, "Motion");
+        awaitHeard(1);
+
+        assertEquals(DanaPushManager.ACTION_ALARM_MSG, heard.get(0).getAction());
     }
 
     @Test
