@@ -1,5 +1,8 @@
 package com.velravik.video.player.model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.velravik.player.SPlayer;
 import com.velravik.player.content.DAudioRecord;
 import com.velravik.player.content.UniqueId;
@@ -112,11 +115,16 @@ public abstract class ControlManager {
 
             @Override
             public void run() {
-                // a tick that races stopTimer says nothing
-                if (recordTimer == timer && onMediaStateListener != null) {
-                    onMediaStateListener.onRecordStateChange(MediaState.RUNNING, seconds, null);
-                }
-                seconds++;
+                final int time = seconds++;
+                // decided on the main thread, so a tick that a stop click there has overtaken says nothing
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (recordTimer == timer && onMediaStateListener != null) {
+                            onMediaStateListener.onRecordStateChange(MediaState.RUNNING, time, null);
+                        }
+                    }
+                });
             }
         }, 0, 1000);
     }
