@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -93,8 +94,12 @@ public class PersonalCenterTest {
         });
 
         InputStream uploaded = new URL(ann.photoUrl).openStream();
-        assertTrue(uploaded.read() != -1);
+        Bitmap avatar = BitmapFactory.decodeStream(uploaded);
         uploaded.close();
+        assertEquals(200, avatar.getWidth());
+        assertEquals(200, avatar.getHeight());
+        int centre = avatar.getPixel(100, 100);
+        assertTrue(Math.abs(Color.red(centre) - 40) < 8 && Math.abs(Color.green(centre) - 120) < 8 && Math.abs(Color.blue(centre) - 200) < 8);
         assertTrue(((ImageView) portrait.findViewById(R.id.img_photo)).getDrawable() instanceof BitmapDrawable);
     }
 
