@@ -92,8 +92,7 @@ public class Cylinder implements IObject, IUpdate {
         // Culling is off so triangles of either winding are drawn and both sides of the cylinder
         // wall show.
         glDisable(GL_CULL_FACE);
-        // The volatile flag is read outside the lock, so frames without new data never take the
-        // lock.
+        // The volatile flag is checked first, so frames without new data skip the texture upload.
         if (mNeedUpdate) {
             synchronized (lock) {
                 updateTexture();
@@ -101,6 +100,7 @@ public class Cylinder implements IObject, IUpdate {
             }
         }
 
+        synchronized (lock) {
         if (vertexBuffer == null || texBuffer == null) {
             return;
         }
@@ -130,6 +130,7 @@ public class Cylinder implements IObject, IUpdate {
 
 
         glDrawElements(GL_TRIANGLES, indices.length, GL_UNSIGNED_SHORT, indexBuffer);
+        }
     }
 
     @Override
