@@ -29,6 +29,8 @@ public class DomeGesture2 extends AbsGesture {
 
     private volatile boolean mAnimating = false;
 
+    private volatile Timer mFlingTimer;
+
     public DomeGesture2(Director director, Context context, int screenW, int screenH) {
         super(director, context, screenW, screenH);
     }
@@ -97,6 +99,10 @@ public class DomeGesture2 extends AbsGesture {
                 // Reset on every down and up, so the zoom-in guard in pinch covers a single
                 // gesture only.
                 checkHasZoomedUp = false;
+                if (mFlingTimer != null) {
+                    mFlingTimer.cancel();
+                    mFlingTimer = null;
+                }
                 mDirector.autoMoveCancelNow("SCENE2");
                 break;
             case MotionEvent.ACTION_UP:
@@ -129,9 +135,14 @@ public class DomeGesture2 extends AbsGesture {
         // This matches the split in slide: past -90 the horizontal direction is mirrored.
         final int direction = getScene().getModel().rotateX > -90 ? 1 : -1;
         final Timer timer = new Timer();
+        mFlingTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                if (mFlingTimer != timer) {
+                    timer.cancel();
+                    return;
+                }
                 if (mScroller.computeScrollOffset()) {
                     float currX = mScroller.getCurrX();
                     float currentAngle = startAngle + direction * currX;
