@@ -42,6 +42,8 @@ public class DomeGestureHozizontal extends AbsGesture {
         }
     };
     private ValueAnimator mAdjustXAnimator;
+    private final Object mFlingLock = new Object();
+    private Timer mFlingTimer;
 
     public DomeGestureHozizontal(Director director, Context context, int width, int height) {
         super(director, context, width, height);
@@ -67,6 +69,15 @@ public class DomeGestureHozizontal extends AbsGesture {
             mDirector.autoMove(60 * 100, "DomeSceneHorizontal");
     }
 
+    private void cancelFlingTimer() {
+        synchronized (mFlingLock) {
+            if (mFlingTimer != null) {
+                mFlingTimer.cancel();
+                mFlingTimer = null;
+            }
+        }
+    }
+
     @Override
     public boolean onTouch(MotionEvent e) {
         // Any touch stops the Y re-centering animation, so the finger takes over lookAtY.
@@ -79,6 +90,7 @@ public class DomeGestureHozizontal extends AbsGesture {
                 // Auto-move stops as soon as a finger lands so it does not fight the drag. It
                 // restarts on up or cancel.
                 mDirector.autoMoveCancelNow("DomeSceneHorizontal");
+                cancelFlingTimer();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -170,26 +182,35 @@ public class DomeGestureHozizontal extends AbsGesture {
         xVel = format(xVel);
         zVel = format(zVel);
 
-        // The scroller starts at 0, so getCurrX is the distance travelled since the fling began.
-        mScroller.fling(0, 0, xVel, zVel, -9999, 9999, -9999, 9999);
-
         // startX is captured once. Each tick sets lookAtX to startX minus the offset / 100, then
         // clamps. An offset of 250 gives startX - 2.5.
         final float startX = getScene().getView().lookAtX;
         final Timer timer = new Timer();
+        synchronized (mFlingLock) {
+            // The scroller starts at 0, so getCurrX is the distance travelled since the fling began.
+            mScroller.fling(0, 0, xVel, zVel, -9999, 9999, -9999, 9999);
+            mFlingTimer = timer;
+        }
         // Runs every 20 ms on the Timer's own thread until the scroller finishes, then cancels
         // itself.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                boolean flag = mScroller.computeScrollOffset();
-                if (flag) {
-                    float tmpLastX = startX - mScroller.getCurrX() / 100.0f;
-                    tmpLastX = Math.max(minSlideX, tmpLastX);
-                    tmpLastX = Math.min(maxSlideX, tmpLastX);
-                    getScene().getView().lookAtX = tmpLastX;
-                } else {
-                    timer.cancel();
+                synchronized (mFlingLock) {
+                    if (mFlingTimer != timer) {
+                        timer.cancel();
+                        return;
+                    }
+                    boolean flag = mScroller.computeScrollOffset();
+                    if (flag) {
+                        float tmpLastX = startX - mScroller.getCurrX() / 100.0f;
+                        tmpLastX = Math.max(minSlideX, tmpLastX);
+                        tmpLastX = Math.min(maxSlideX, tmpLastX);
+                        getScene().getView().lookAtX = tmpLastX;
+                    } else {
+                        timer.cancel();
+                        mFlingTimer = null;
+                    }
                 }
             }
         }, 0, 20);
