@@ -154,6 +154,7 @@ class FishEyeRenderImpl extends FishEyeRender {
         // changes and the viewport is reset.
         if (configInfo != null) {
             mObject.resetFrameSize(configInfo.getFrameWidth(), configInfo.getFrameHeight());
+            mCameraType = configInfo.getCameraType();
             mObject.resetCameraType(configInfo.getCameraType());
             setDisplayScene(configInfo.getDisplayScene());
         }
