@@ -18,18 +18,24 @@ import com.galvotra.fisheye.operation.AbsGesture;
 import com.galvotra.fisheye.operation.DomeGesture1;
 import com.galvotra.fisheye.util.SimpleAnimatorListener;
 
-import java.util.Timer;
-
 public class DomeScene1 extends AbsScene {
 
 	/**
-	 * Every construction, clone() included, starts its own handler thread for auto travel.
+	 * Every construction, clone() included, posts auto travel to one handler thread shared by all instances.
 	 */
 	public DomeScene1(Director director, ModelAction model, ViewAction view, ProjectionAction projection, AbsGesture absGesture) {
 		super(director, model, view, projection, absGesture);
-		HandlerThread autoTravelThread = new HandlerThread("dome scene1 thread");
-		autoTravelThread.start();
-		mHandler = new MyHandler(autoTravelThread.getLooper());
+		mHandler = new MyHandler(autoTravelLooper());
+	}
+
+	private static HandlerThread sAutoTravelThread;
+
+	private static synchronized Looper autoTravelLooper() {
+		if (sAutoTravelThread == null) {
+			sAutoTravelThread = new HandlerThread("dome scene1 thread");
+			sAutoTravelThread.start();
+		}
+		return sAutoTravelThread.getLooper();
 	}
 
 	public static final String TAG = "SCENE1";
@@ -56,7 +62,6 @@ public class DomeScene1 extends AbsScene {
 
 
 	private static final int AUTO_TRAVEL = 123;
-	private Timer mTimer = new Timer();
 	private boolean mIsAutoTraveling = false;
 	private ValueAnimator mTravelAnimator;
 	private Handler mHandler;
