@@ -44,7 +44,7 @@ public class DomeScene2 extends AbsScene {
     /**
      * The timer is replaced on every start, since a cancelled Timer cannot schedule new tasks.
      */
-    Timer timer = new Timer();
+    Timer timer;
 
 
     @Override
@@ -64,7 +64,7 @@ public class DomeScene2 extends AbsScene {
 		// was not running.
 		if (autoTraveling && !mIsAutoTraveling) {
             mIsAutoTraveling = true;
-            timer.cancel();
+            if (timer != null) timer.cancel();
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -76,7 +76,7 @@ public class DomeScene2 extends AbsScene {
             }, danlay, 10);
         } else if (!autoTraveling) {
             mIsAutoTraveling = false;
-            timer.cancel();
+            if (timer != null) timer.cancel();
         }
 	}
 
