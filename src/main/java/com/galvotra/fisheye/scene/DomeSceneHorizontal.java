@@ -22,14 +22,20 @@ import java.util.TimerTask;
 public class DomeSceneHorizontal extends AbsScene {
 
 	/**
-	 * Every construction, clone() included, starts its own handler thread.
+	 * Every construction, clone() included, shares one handler thread.
 	 */
 	public DomeSceneHorizontal(Director director, ModelAction model, ViewAction view, ProjectionAction projection, AbsGesture gesture) {
 		super(director, model, view, projection, gesture);
-		HandlerThread horizontalThread = new HandlerThread("dome scene horizontal thread");
-		horizontalThread.start();
-		mHandler = new MyHandler(horizontalThread.getLooper());
+		synchronized (DomeSceneHorizontal.class) {
+			if (sHorizontalThread == null) {
+				sHorizontalThread = new HandlerThread("dome scene horizontal thread");
+				sHorizontalThread.start();
+			}
+		}
+		mHandler = new MyHandler(sHorizontalThread.getLooper());
 	}
+
+	private static HandlerThread sHorizontalThread;
 
 	public static final String TAG = "DomeSceneHorizontal";
 
