@@ -117,7 +117,7 @@ public class OpenglTool {
         private final int targetH;
         private final String path;  // 输出的图片文件路径
         private final FishEyeRender.OnSurfaceShot mOnSurfaceShot;
-        private ExecutorService pool = Executors.newSingleThreadExecutor();
+        private static final ExecutorService pool = Executors.newSingleThreadExecutor();
 
         public TakeShot(int surfaceW, int surfaceH, int targetW, int targetH, int[] pixl, String path, FishEyeRender.OnSurfaceShot onSurfaceShot) {
             this.w = surfaceW;
@@ -387,8 +387,9 @@ public class OpenglTool {
             int idx = y * frameW + x;
 
             byte Y = yData[idx];
-            byte U = uData[idx/4];
-            byte V = vData[idx/4];
+            int cIdx = (y / 2) * (frameW / 2) + x / 2;
+            byte U = uData[cIdx];
+            byte V = vData[cIdx];
 
             // Masking with 0xFF turns Java's signed bytes into 0..255.
             yuv = new int[]{Y&0xFF, U&0xFF, V&0xFF};
@@ -398,7 +399,7 @@ public class OpenglTool {
 
     public static double pixelGrayLevel(int r, int g, int b) {
         // Weights sum to 1.0, so three inputs of 255 give 255.
-        return 0.59*r + 0.11*g + 0.30*b;
+        return 0.30*r + 0.59*g + 0.11*b;
     }
     public static double yuvPixelGrayLevel(int y, int u, int v) {
         int[] rgb = yuv2Rgb(y, u, v);
@@ -413,11 +414,11 @@ public class OpenglTool {
      * @return RGB
      */
     public static int[] yuv2Rgb(int y, int u, int v) {
-        // U and V are used without an offset and results are not clamped, so values can fall
-        // outside 0..255; y=100 with u=v=0 gives 100, 100, 100.
-        int R = (int) (y + 1.14 * v);
-        int G = (int) (y + 0.395 * u - 0.581 * v);
-        int B = (int) (y + 2.032 * u);
+        // U and V are centred on 128 and results are not clamped, so values can fall
+        // outside 0..255; y=100 with u=v=128 gives 100, 100, 100.
+        int R = (int) (y + 1.14 * (v - 128));
+        int G = (int) (y - 0.395 * (u - 128) - 0.581 * (v - 128));
+        int B = (int) (y + 2.032 * (u - 128));
         return new int[]{R, G, B};
     }
 
