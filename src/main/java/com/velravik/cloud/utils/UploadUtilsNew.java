@@ -11,20 +11,18 @@ import java.io.File;
 import java.text.NumberFormat;
 
 /**
- * lastTime and lastbyte live on the instance, so every upload started from the same object shares
- * one speed baseline.
+ * Each upload keeps its own speed baseline (lastTime and lastbyte) in its request callback.
  */
 public class UploadUtilsNew {
-    private long lastTime = 0;
-    private long lastbyte = 0;
 
 
     public void resumableUploadFromVelravik(FileObjectInfo file, String cloudBucket, String cloudObject , String cloudFileName, final String filePath, final Context context, final String fileType ,final long uniaId, final boolean usePublicNetwork,final LoadCallback mCallback) {
         File file2 = new File(filePath);
-        // When the local file is missing, nothing is uploaded and no LoadCallback method is ever
-        // called.
+        // When the local file is missing, nothing is uploaded and onFailure is called.
         if (file2.exists()) {
                 initDataUpload(file,context, filePath, fileType, uniaId, usePublicNetwork, mCallback);
+        } else if (mCallback != null) {
+                mCallback.onFailure(uniaId, "file not exists: " + filePath);
         }
     }
 
@@ -33,6 +31,9 @@ public class UploadUtilsNew {
 
         OssHttpClientNew client =new OssHttpClientNew();
         OssHttpClientNew.Handler handler = client.upload(OssHttpClientNew.TokenType.CLOUD_TOKEN,filePath,file, new OssHttpClientNew.RequestCallBack() {
+            private long lastTime = 0;
+            private long lastbyte = 0;
+
             /** 请求成功的处理 */
             @Override
             public void onSuccess(String response) {
