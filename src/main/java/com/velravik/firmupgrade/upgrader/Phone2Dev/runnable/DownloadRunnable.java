@@ -111,7 +111,7 @@ public class DownloadRunnable implements Runnable {
                     count += tmp;
                     os.write(buff, 0, tmp);
                 }
-                if (count == total) {
+                if (total < 0 || count == total) {
                     if (FirmUtil.checkIfExist(filePath)) {
                         if (FirmUtil.checkFileMd5(filePath, md5)) {
                             FirmUpgradeDao.updateFirmFile(mContext, mUrl, mMd5, mFileName, mFilePath);
@@ -129,6 +129,9 @@ public class DownloadRunnable implements Runnable {
                         deleteFile(filePath);
                         FirmUpgradeDao.updateDevUpgradeStatus(mContext, mDevId, 4, System.currentTimeMillis());
                     }
+                } else {
+                    deleteFile(filePath);
+                    FirmUpgradeDao.updateDevUpgradeStatus(mContext, mDevId, 4, System.currentTimeMillis());
                 }
             } else {
                 FirmUpgradeDao.updateDevUpgradeStatus(mContext, mDevId, 4, System.currentTimeMillis());
