@@ -110,6 +110,10 @@ public class UpgradeRunnable implements Runnable, OnProgressListener, OnUpgradeF
                     @Override
                     public void onNext(Upgrade upgrade) {
                         mUpgrade.destroy();
+                        // confirmUpgrade emits no error: a refused confirm comes here with its code.
+                        if (upgrade.getErrorNo() != 0) {
+                            FirmUpgradeDao.updateDevUpgradeStatus(mContext, mDevId, 4, System.currentTimeMillis());
+                        }
                     }
                 });
             }
