@@ -42,6 +42,7 @@ public class VideoPhone2DevFirmwaveUpgrader extends  FirmwaveUpgrader {
                     Log.e("CHECKROM","手机到设备升级 下载固件到手机 下载文件名： "+FirmUtil.generateFirmFileName(newestFirmwaveInfo.getRomVersion(),newestFirmwaveInfo.getRomMd5()));
                     UpgradeRunnable upgradeTask = new UpgradeRunnable(context,deviceId,newestFirmwaveInfo.getRomVersion(),newestFirmwaveInfo.getRomMd5(),newestFirmwaveInfo.getRomUrl());
                     executor.execute(upgradeTask);
+                    executor.shutdown();
                     return true;
                 }
             }
