@@ -19,7 +19,7 @@ import rx.functions.Action1;
 public class VideoPt2DevFirmwaveUpgrader extends FirmwaveUpgrader {
 
     @Override
-    public boolean upgrade(Context context, String account, String deviceId) {
+    public boolean upgrade(final Context context, String account, final String deviceId) {
         int upgradeStatus = FirmUpgradeDao.getDevUpgradeStatus(context, deviceId);
         //当前设备处于待升级状态时开始升级操作
         if (upgradeStatus == 1) {
@@ -37,6 +37,7 @@ public class VideoPt2DevFirmwaveUpgrader extends FirmwaveUpgrader {
                         @Override
                         public void call(Throwable throwable) {
                             //升级失败
+                            FirmUpgradeDao.updateDevUpgradeStatus(context, deviceId, 4, System.currentTimeMillis());
                         }
                     });
                     return true;
