@@ -831,9 +831,12 @@ public class SPlayer extends Attacher {
             ((GLSurfaceView) mWindowController.getGlSurfaceViewsContainer().get(0)).setVisibility(View.GONE);
             TextureView textureView = ((TextureView) mWindowController.getSurfaceViewContainer().get(0));
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface mSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    mMediaPlayer.setSurface(new Surface(surface));
+                    mSurface = new Surface(surface);
+                    mMediaPlayer.setSurface(mSurface);
                 }
 
                 @Override
@@ -843,7 +846,11 @@ public class SPlayer extends Attacher {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    return false;
+                    if (mSurface != null) {
+                        mSurface.release();
+                        mSurface = null;
+                    }
+                    return true;
                 }
 
                 @Override
