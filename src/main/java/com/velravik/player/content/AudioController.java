@@ -30,6 +30,8 @@ import rx.schedulers.Schedulers;
 public class AudioController extends MediaController {
     private DAudioTrack mDAudioTrack = new DAudioTrack();
     private final DAudioRecord mTalkRecord = new DAudioRecord();
+    // Current talk-back session, guarded by mTalkRecord.
+    private int mTalkSession;
 
     //------------------------------------获取DAudioTrack-------------------------------------------
     public final DAudioTrack getDAudioTrack() {
@@ -44,6 +46,10 @@ public class AudioController extends MediaController {
         // STARTING is reported before the command; STARTED or START_FAIL follows from the io
         // thread.
         mOnMediaStateChangedListener.OnTalkStateChanged(uniqueId, MediaState.STARTING);
+        final int session;
+        synchronized (mTalkRecord) {
+            session = ++mTalkSession;
+        }
 
         getCommand().startTalkBack(
                 setupCmdDeviceInfo(device, true),
@@ -63,11 +69,17 @@ public class AudioController extends MediaController {
 
                     @Override
                     public void onNext(StartTalkBackResponse startTalkBackResponse) {
-                        mOnMediaStateChangedListener.OnTalkStateChanged(uniqueId, MediaState.STARTED);
-                        // The recorder is only set up and started after the device accepts
-                        // talk-back.
-                        mTalkRecord.init(8000, 16, 2);
-                        mTalkRecord.startRecord(AudioController.this, device);
+                        // STARTED is reported, and the recorder set up and started, only after the
+                        // device accepts talk-back and only if this talk session has not been
+                        // stopped meanwhile.
+                        synchronized (mTalkRecord) {
+                            if (session != mTalkSession) {
+                                return;
+                            }
+                            mOnMediaStateChangedListener.OnTalkStateChanged(uniqueId, MediaState.STARTED);
+                            mTalkRecord.init(8000, 16, 2);
+                            mTalkRecord.startRecord(AudioController.this, device);
+                        }
                     }
                 });
     }
@@ -96,7 +108,10 @@ public class AudioController extends MediaController {
     public void stopTalk(final UniqueId uniqueId, final Device device) {
         mOnMediaStateChangedListener.OnTalkStateChanged(uniqueId, MediaState.STOPPING);
         // Recording is released before the stop command is issued.
-        mTalkRecord.release();
+        synchronized (mTalkRecord) {
+            mTalkSession++;
+            mTalkRecord.release();
+        }
         // STOPPED is reported 500 ms after the stop response arrives, and only if a response is
         // emitted.
         getCommand().stopTalkBack(setupCmdDeviceInfo(device, true), setupStopTalkBackRequest(device, uniqueId)).subscribeOn(Schedulers.io())
