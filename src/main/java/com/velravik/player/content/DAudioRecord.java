@@ -30,7 +30,7 @@ public class DAudioRecord implements Runnable {
   public AudioRecord mAudioRecord;//录制音频
   private int mMinBufferSize;//录制缓冲区大小
 
-  private boolean recordTag;//录制标志
+  private volatile boolean recordTag;//录制标志
 
   private AudioController mAudioController;
   private Device mDevice;
@@ -108,10 +108,10 @@ public class DAudioRecord implements Runnable {
     if (mAudioRecord != null) {
       try {
         mAudioRecord.stop();
-        mAudioRecord.release();
       } catch (Exception e) {
         LogUtil.i(TAG, "关闭录音出错");
       } finally {
+        mAudioRecord.release();
         mAudioRecord = null;
         System.gc();
       }
