@@ -395,6 +395,7 @@ public class WindowController extends FrameLayout implements Splitable {
         // Only the chosen screen grows to the full window. Every other screen is hidden, so the
         // FlexboxLayout wraps nothing beside it.
         if (isIntegrate() && screenBit.getScreenBitIndex() == mIntegrateIndex) {
+            screenBit.setVisibility(View.VISIBLE);
             flexParams.width = mMeasureScreenWidth;
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 flexParams.height = mMeasureScreenHeight;
@@ -471,6 +472,7 @@ public class WindowController extends FrameLayout implements Splitable {
         for (int i = 0; i < screenBit.getChildCount(); i++) {
             if (screenBit.getChildAt(i) instanceof VelravikGlSurfaceView) {
                 screenBit.removeViewAt(i);
+                i--;
             }
         }
 
