@@ -192,13 +192,15 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
             return;
         }
 
-        // With no listener for this device, the timing state is reset and the shared stretchBuffer
-        // is cleared, including packets queued for other devices.
+        // With no listener for this device, the timing state is reset. The shared stretchBuffer is
+        // cleared only when no device has listeners, so packets queued for other devices are kept.
         List<OnAudioDataCallback> callbackList = audioCbCache.get(devId);
         if (callbackList == null || callbackList.isEmpty()) {
             mLastFrameTime = -1;
             mLastReadTime = -1;
-            stretchBuffer.clear();
+            if (!hasAnyListener()) {
+                stretchBuffer.clear();
+            }
             return;
         }
 
@@ -207,6 +209,15 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
         for (OnAudioDataCallback callback : callbackList) {
             callback.onRecieve(devId, msgType, data);
         }
+    }
+
+    private boolean hasAnyListener() {
+        for (List<OnAudioDataCallback> list : audioCbCache.values()) {
+            if (list != null && !list.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void savePcmToFile(byte[] pcm, String fileName) {
