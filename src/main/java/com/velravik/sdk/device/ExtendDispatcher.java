@@ -1,6 +1,5 @@
 package com.velravik.sdk.device;
 
-import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 import com.velravik.sdk.device.callback.data.OnExtendDataCallback;
@@ -18,10 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ExtendDispatcher implements ICallback<OnExtendDataCallback> {
     /**
-     * The map starts as an ArrayMap; register swaps in a ConcurrentHashMap only when the field is
+     * The map starts as a ConcurrentHashMap; register creates a new one only when the field is
      * null.
      */
-    private volatile Map<String, List<OnExtendDataCallback>> extendCbCache = new ArrayMap<>();
+    private volatile Map<String, List<OnExtendDataCallback>> extendCbCache = new ConcurrentHashMap<>();
 
 
     /**
