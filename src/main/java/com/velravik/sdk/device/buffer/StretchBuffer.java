@@ -67,15 +67,18 @@ public class StretchBuffer<T> {
         }
 
         Lock lock = mLock.writeLock();
+        boolean locked = false;
         try {
-            lock.tryLock(1, TimeUnit.SECONDS);
+            locked = lock.tryLock(1, TimeUnit.SECONDS);
             // The newest item goes to index 0 and read takes from the end, so items come out in
             // write order.
             mBuffer.add(0, data);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            lock.unlock();
+            if (locked) {
+                lock.unlock();
+            }
         }
     }
 
@@ -110,8 +113,9 @@ public class StretchBuffer<T> {
         }
 
         Lock lock = mLock.readLock();
+        boolean locked = false;
         try {
-            lock.tryLock(1, TimeUnit.SECONDS);
+            locked = lock.tryLock(1, TimeUnit.SECONDS);
             // Returns null when the buffer is empty.
             if (mBuffer.size() >= 1) {
                 data = mBuffer.remove(mBuffer.size() - 1);
@@ -119,7 +123,9 @@ public class StretchBuffer<T> {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            lock.unlock();
+            if (locked) {
+                lock.unlock();
+            }
         }
         return data;
     }
