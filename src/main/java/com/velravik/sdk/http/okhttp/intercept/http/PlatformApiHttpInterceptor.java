@@ -71,6 +71,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
                 try {
                     TimeUnit.MILLISECONDS.sleep(5);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     return ready;
                 }
             } else if (DnsManager.getInstance().getParseState() != 3 || !mCurrentUrl) {
@@ -88,6 +89,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
     private Response getRetryPortResponse(Interceptor.Chain chain, Request request) throws IOException {
         Response response = null;
         boolean exception = false;
+        IOException error = null;
         try {
              response = chain.proceed(request);
             if(!response.isSuccessful()){
@@ -95,6 +97,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             }
         } catch (IOException e) {
             e.printStackTrace();
+            error = e;
             exception = true;
         }
         if (exception) {
@@ -104,8 +107,14 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
                 HttpUrl oldUrl = request.url();
                 HttpUrl newUrl = oldUrl.newBuilder().port(port).build();
                 request = request.newBuilder().url(newUrl).build();
+                if (response != null) {
+                    response.close();
+                }
                 response = chain.proceed(request);
             }
+        }
+        if (response == null && error != null) {
+            throw error;
         }
         return response;
     }
