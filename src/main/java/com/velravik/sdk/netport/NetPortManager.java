@@ -68,7 +68,7 @@ public class NetPortManager {
         return task;
     }
 
-    private void tryLoad() {
+    private synchronized void tryLoad() {
         if (mExecutor == null) {
             mExecutor = ExecutorFactory.taskExecutor();
         }
