@@ -43,7 +43,11 @@ public class NetPortTask {
     public synchronized int syncExecute() {
         try {
             if (!mCache.isFresh(mSsid)) {
-                mCache.putUsablePorts(mSsid, probe());
+                List<Integer> probed = probe();
+                if (probed == null) {
+                    return NetportConstant.ERROR_PORT;
+                }
+                mCache.putUsablePorts(mSsid, probed);
             }
             List<Integer> ports = mCache.getUsablePorts(mSsid);
             return ports == null || ports.isEmpty() ? NetportConstant.ERROR_PORT : ports.get(0);
@@ -81,7 +85,11 @@ public class NetPortTask {
                 if (futures.get(i).get()) {
                     usable.add(ports.get(i));
                 }
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                LogUtil.e(TAG, "probe " + host + ":" + ports.get(i) + " " + e);
+                return null;
+            } catch (ExecutionException e) {
                 LogUtil.e(TAG, "probe " + host + ":" + ports.get(i) + " " + e);
             }
         }
