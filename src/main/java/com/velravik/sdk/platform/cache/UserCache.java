@@ -47,6 +47,12 @@ public class UserCache {
         User user = new User(token, accountName, password, userToken, isLogin);
         if (accountName != null && accountName.equals(mUser.getAccountName())) {
             user.setPhotoUrl(mUser.getPhotoUrl());
+        } else if (accountName != null) {
+            for (User stored : new UserDao().findAll()) {
+                if (accountName.equals(stored.getAccountName())) {
+                    user.setPhotoUrl(stored.getPhotoUrl());
+                }
+            }
         }
         user.setLoginTime(System.currentTimeMillis());
         mUser = user;
