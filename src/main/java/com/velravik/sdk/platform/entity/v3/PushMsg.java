@@ -298,6 +298,11 @@ public class PushMsg implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return pushId != null ? pushId.hashCode() : super.hashCode();
+    }
+
     /**
      * Non-static inner class: each instance is created through, and keeps a reference to, an
      * enclosing PushMsg. That PushMsg is serialized along with it.
