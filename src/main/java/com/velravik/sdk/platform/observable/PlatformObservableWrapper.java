@@ -118,16 +118,16 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
                     k.createBy(t);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
-                    Observable.error(new SDKInnerError(e.getMessage()));
+                    return Observable.error(new SDKInnerError(e.getMessage()));
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
-                    Observable.error(new SDKInnerError(e.getMessage()));
+                    return Observable.error(new SDKInnerError(e.getMessage()));
                 } catch (InstantiationException e) {
                     e.printStackTrace();
-                    Observable.error(new SDKInnerError(e.getMessage()));
+                    return Observable.error(new SDKInnerError(e.getMessage()));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                    Observable.error(new SDKInnerError(e.getMessage()));
+                    return Observable.error(new SDKInnerError(e.getMessage()));
                 }
                 return Observable.just(k);
             }
