@@ -28,7 +28,9 @@ public class AppUpdateService extends ModuleService {
     public static AppUpdateService getInstance() {
         if (mInstance == null) {
             synchronized (AppUpdateService.class) {
-                mInstance = new AppUpdateService();
+                if (mInstance == null) {
+                    mInstance = new AppUpdateService();
+                }
             }
         }
         return mInstance;
