@@ -31,7 +31,9 @@ public class PushStatusService extends ModuleService {
     public static PushStatusService getInstance() {
         if (mInstance == null) {
             synchronized (PushStatusService.class) {
-                mInstance = new PushStatusService();
+                if (mInstance == null) {
+                    mInstance = new PushStatusService();
+                }
             }
         }
         return mInstance;
