@@ -144,8 +144,8 @@ public class DeviceHelper {
     }
 
     /**
-     * A sub-device of the current account reports its hub's owner. Every other device reports its
-     * own owner field.
+     * A sub-device of the current account reports its cached hub's owner. Every other device, and
+     * a sub-device whose hub is not cached, reports its own owner field.
      */
     public static String getDeviceOwnerAccount(Device device) {
         String account;
@@ -153,7 +153,7 @@ public class DeviceHelper {
             // 子设备处理
             if (isSubDevice(device)) {
                 Device hubDevice = getHubDevice(device);
-                account = hubDevice.getOwnerAccount();
+                account = hubDevice != null ? hubDevice.getOwnerAccount() : device.getOwnerAccount();
             } else {
                 account = device.getOwnerAccount();
             }
@@ -172,7 +172,7 @@ public class DeviceHelper {
             // 子设备处理
             if (isSubDevice(device)) {
                 Device hubDevice = getHubDevice(device);
-                alias = hubDevice.getOwnerAlias();
+                alias = hubDevice != null ? hubDevice.getOwnerAlias() : device.getOwnerAlias();
             } else {
                 alias = device.getOwnerAlias();
             }
@@ -230,13 +230,18 @@ public class DeviceHelper {
     }
 
     /**
-     * The response is ignored; subscribing only starts the close request.
+     * The response and any error are ignored; subscribing only starts the close request.
      */
     public static void closeAll() {
         Velravik.get().getDeviceSdk().command().closeAllConn()
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {
+
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
 
                     }
                 });
