@@ -85,6 +85,9 @@ public class AccAdapter extends ArrayAdapter<String> implements Filterable {
 					// getCount and getItem read mList.
 					AccAdapter.this.remove(accname);
 					AccAdapter.this.mList.remove(accname);
+					if (mUnfilteredData != null && mUnfilteredData != AccAdapter.this.mList) {
+						mUnfilteredData.remove(accname);
+					}
 					ArrayList<String> al = new ArrayList<String>();
 					UserCache.getCache().deleteUserCache(accname);
 					// Closes the drop-down once the last name has been deleted.
