@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import app.VelravikApplication;
+
+import com.momentum.video.R;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.constant.user.VerifyType;
@@ -119,6 +122,9 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
                                 Log.e("VERIFY", "FAIL");
                                 inputVerifycodeView.notifyCheckVerifyCodeResult(((PlatformApiError) throwable).getErrorDescription());
                             }
+                        } else if (inputVerifycodeView != null) {
+                            Log.e("VERIFY", "FAIL " + throwable.toString());
+                            inputVerifycodeView.notifyCheckVerifyCodeResult(VelravikApplication.get().getResources().getString(R.string.network_error0));
                         }
                     }
                 });
