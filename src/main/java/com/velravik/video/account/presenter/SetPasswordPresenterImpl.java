@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
+import app.VelravikApplication;
+
+import com.momentum.video.R;
 import com.velravik.sdk.platform.result.user.CheckForgetPasswordResult;
 import com.velravik.sdk.platform.result.user.CheckRegistV2Result;
 import com.velravik.sdk.throwable.PlatformApiError;
@@ -57,10 +60,13 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // Only PlatformApiError failures reach the view. Other errors are
-                            // dropped.
+                            // PlatformApiError failures report their description. Other errors
+                            // report a network error.
                             if (throwable instanceof PlatformApiError && setPasswordView != null) {
                                 setPasswordView.notifyCreateAccountResult(((PlatformApiError) throwable).getErrorDescription());
+                                Log.e("SETPWD", "forgot--reset-FAIL");
+                            } else if (setPasswordView != null) {
+                                setPasswordView.notifyCreateAccountResult(VelravikApplication.get().getResources().getString(R.string.network_error0));
                                 Log.e("SETPWD", "forgot--reset-FAIL");
                             }
                         }
@@ -80,13 +86,17 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // As in the reset branch, only PlatformApiError failures are reported.
+                            // As in the reset branch, PlatformApiError failures report their
+                            // description and other errors report a network error.
                             if (throwable instanceof PlatformApiError) {
                                 if (setPasswordView != null) {
                                     setPasswordView.notifyCreateAccountResult(((PlatformApiError) throwable)
                                             .getErrorDescription());
                                     Log.e("SETPWD", "FAIL");
                                 }
+                            } else if (setPasswordView != null) {
+                                setPasswordView.notifyCreateAccountResult(VelravikApplication.get().getResources().getString(R.string.network_error0));
+                                Log.e("SETPWD", "FAIL");
                             }
 
 
