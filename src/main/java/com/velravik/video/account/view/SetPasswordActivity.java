@@ -90,7 +90,7 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
         if (pwdVisibility == PwdVisibility.INVISIBLE) {
             pwdVisibility = PwdVisibility.VISIBLE;
             imgPwdVisible.setImageResource(R.drawable.eye_on);
-            edtSetpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edtSetpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             pwdVisibility = PwdVisibility.INVISIBLE;
             imgPwdVisible.setImageResource(R.drawable.eye_off);
