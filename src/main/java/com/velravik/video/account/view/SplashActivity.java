@@ -118,6 +118,10 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         final ObjectAnimator btnlogAnimTran = ObjectAnimator.ofFloat(loginBtn, "translationY", 0, -100).setDuration(300);
         final ObjectAnimator btnregAnim = ObjectAnimator.ofFloat(signBtn, "alpha", 0f, 1f).setDuration(300);
         final ObjectAnimator btnregAnimTran = ObjectAnimator.ofFloat(signBtn, "translationY", 0, -100).setDuration(300);
+        imglogAnim.start();
+        imgglogAnimTran.start();
+        imgdanaleAnim.start();
+        imgdanaleAnimTrans.start();
         // The login button rises 100 px while fading in over 300 ms. The sign button's pair starts
         // only when that fade ends, so the buttons appear one after the other.
         btnlogAnimTran.start();
