@@ -182,6 +182,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
             tvphoneCode.setText("+" + countryCode.getPhoneCode());
             // An empty flag URL hides the flag view instead of loading into it.
             if (!countryCode.getFlagUrl().isEmpty()) {
+                imgCountryFlag.setVisibility(View.VISIBLE);
                 Glide.with(this).load(countryCode.getFlagUrl()).into(imgCountryFlag);
             } else {
                 imgCountryFlag.setVisibility(View.GONE);
