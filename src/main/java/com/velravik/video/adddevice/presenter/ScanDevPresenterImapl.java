@@ -55,11 +55,13 @@ public class ScanDevPresenterImapl implements IScanDevPresenter {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // Failures other than PlatformApiError are dropped without a callback.
+                            // Failures other than PlatformApiError are reported with their own message.
                             if (throwable instanceof PlatformApiError) {
                                 if (mView != null) {
                                     mView.onDeviceStatusCheckFailed(((PlatformApiError) throwable).getErrorDescription());
                                 }
+                            } else if (mView != null) {
+                                mView.onDeviceStatusCheckFailed(throwable.getMessage());
                             }
                         }
                     });
