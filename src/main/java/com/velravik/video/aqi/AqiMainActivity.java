@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velravik.sdk.iotdevice.func.base.BaseFunc;
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
@@ -17,6 +18,7 @@ import com.momentum.video.R;
 
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -25,6 +27,8 @@ import rx.functions.Action1;
  * line; the time and the value under the line show below it.
  */
 public class AqiMainActivity extends SensorActivity {
+
+    private Subscription historySubscription;
 
     public static void startActivity(Context context, String deviceId) {
         Intent intent = new Intent(context, AqiMainActivity.class);
@@ -62,7 +66,7 @@ public class AqiMainActivity extends SensorActivity {
         } catch (NotSupportFuncException e) {
             e.printStackTrace();
         }
-        baseFunc.obtainHistoryData(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ObtainHistoryDataResult>() {
+        historySubscription = baseFunc.obtainHistoryData(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ObtainHistoryDataResult>() {
             @Override
             public void call(ObtainHistoryDataResult result) {
                 historyView.setValues(result.getValues());
@@ -70,7 +74,16 @@ public class AqiMainActivity extends SensorActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                Toast.makeText(AqiMainActivity.this, throwable.toString(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (historySubscription != null) {
+            historySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
