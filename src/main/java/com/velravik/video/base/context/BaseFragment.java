@@ -55,8 +55,9 @@ public abstract class BaseFragment extends Fragment implements IPermission{
      */
     protected void loading() {
         if (!isActivityPaused){
-            // The reference is replaced on each call, so cancelLoading only dismisses the latest
-            // dialog.
+            // Any earlier dialog is dismissed before the reference is replaced, so at most one
+            // dialog is shown.
+            cancelLoading();
             loadingDialog = LoadingDialog.create(getActivity(), ++loadId, null);
             loadingDialog.show();
         }
