@@ -27,6 +27,7 @@ import com.velravik.video.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -37,6 +38,7 @@ import rx.functions.Action1;
 public class CloudStateListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     private ArrayAdapter<DeviceCloudInfo> mAdapter;
+    private Subscription mSubscription;
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, CloudStateListActivity.class));
@@ -76,7 +78,7 @@ public class CloudStateListActivity extends BaseActivity implements AdapterView.
                 devices.add(device);
             }
         }
-        CloudHelper.getCloudInfoByDevices(devices, AchieveType.NET_ONLY)
+        mSubscription = CloudHelper.getCloudInfoByDevices(devices, AchieveType.NET_ONLY)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<DeviceCloudInfo>>() {
                     @Override
@@ -90,6 +92,14 @@ public class CloudStateListActivity extends BaseActivity implements AdapterView.
                         ToastUtil.showToast(getApplicationContext(), R.string.cloud_state_load_fail);
                     }
                 });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     private int stateText(CloudDetailState state) {
