@@ -491,7 +491,7 @@ public class LightActivity extends BaseActivity implements LightView,
             colorSelectorIv.setScaleX(1.2f);
             colorSelectorIv.setScaleY(1.2f);
             colorSelectorIv.animate()
-                    .alpha(255f)
+                    .alpha(1f)
                     .setListener(new Animator.AnimatorListener() {
                                      @Override
                                      public void onAnimationStart(Animator animation) {
