@@ -27,7 +27,7 @@ public class LightPresenterImpl implements LightPresenter {
     }
 
     @Override
-    public void loadData(String deviceId) {
+    public void loadData(final String deviceId) {
         Device device = mModel.getDevice(deviceId);
         if (device == null) {
             return;
@@ -45,20 +45,20 @@ public class LightPresenterImpl implements LightPresenter {
             @Override
             public void call(LightColor color) {
                 mView.onGetColor(color);
-            }
-        });
-        subscribe(mModel.getBrightness(deviceId), new Action1<Long>() {
-            @Override
-            public void call(Long brightness) {
-                mView.onGetBrightness(brightness);
-            }
-        });
-        subscribe(mModel.getPowerStatus(deviceId), new Action1<PowerStatus>() {
-            @Override
-            public void call(PowerStatus powerStatus) {
-                mPowerStatus = powerStatus;
-                mView.hideLoading();
-                mView.onGetPowerStatus(powerStatus);
+                subscribe(mModel.getBrightness(deviceId), new Action1<Long>() {
+                    @Override
+                    public void call(Long brightness) {
+                        mView.onGetBrightness(brightness);
+                        subscribe(mModel.getPowerStatus(deviceId), new Action1<PowerStatus>() {
+                            @Override
+                            public void call(PowerStatus powerStatus) {
+                                mPowerStatus = powerStatus;
+                                mView.hideLoading();
+                                mView.onGetPowerStatus(powerStatus);
+                            }
+                        });
+                    }
+                });
             }
         });
     }
