@@ -238,7 +238,8 @@ public class LightTimeTaskListActivity extends BaseTimeTaskListActivity implemen
 
                             @Override
                             public void onError(Throwable e) {
-
+                                LightTimeTaskListActivity.this.showError(e.getMessage());
+                                LightTimeTaskListActivity.this.onRefresh();
                             }
 
                             @Override
