@@ -176,6 +176,8 @@ public class GarageDoorAdapter extends BaseAdapter {
             if (FirmUpgradeDao.getDevUpgradeStatus(context, device.getDeviceId()) == 4 || FirmUpgradeDao.getDevUpgradeStatus(context, device.getDeviceId()) == 2) {
                 viewHolder.videoOffline.setVisibility(View.GONE);
                 viewHolder.videoPlayerStart.setVisibility(View.GONE);
+                viewHolder.updatingFirmwareRl.setVisibility(View.GONE);
+                viewHolder.failFirmware.setVisibility(View.GONE);
                 if (deviceUpgratestatus.get(device.getDeviceId()) == 2) {
                     viewHolder.updatingFirmwareRl.setVisibility(View.VISIBLE);
                     viewHolder.failFirmware.setVisibility(View.GONE);
