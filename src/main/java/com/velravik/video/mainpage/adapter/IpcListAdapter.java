@@ -478,9 +478,11 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
                     }
                     break;
                 case R.id.bt_firmware_retry://固件更新重试
+                    FirmwaveUpgrader.confirmAndResetUpgradeFailed(context, device.getDeviceId());
                     FirmwaveUpgrader.upgrade(context, UserCache.getCache().getUser().getAccountName(), device.getDeviceId(), UpgradeTypeUtil.getUpgradeType(device.getDeviceId()));
                     // Shows the upgrading banner at once instead of waiting for the next state
                     // update.
+                    ipcItem.setFirmwareUpdateState(2);
                     ipcItem.getViewHolder().updatingFirmwareRl.setVisibility(View.VISIBLE);
                     ipcItem.getViewHolder().failFirmware.setVisibility(View.GONE);
                     break;
