@@ -263,6 +263,7 @@ public abstract class AbsMainListFragment extends MainBaseFragment implements
         // The list is drawn before the upgrade-status and firmware calls below, which read the
         // same ids.
         showData(devices);
+        devIds.clear();
         for (int i = 0; i < devices.size(); i++) {
             devIds.add(i,devices.get(i).getDeviceId());
         }
@@ -365,10 +366,10 @@ public abstract class AbsMainListFragment extends MainBaseFragment implements
                 notifyOnlyOneCategory();
             }
         };
-        Observable.empty()
+        Observable.just(0)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
