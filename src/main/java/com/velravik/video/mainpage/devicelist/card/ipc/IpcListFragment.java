@@ -88,8 +88,10 @@ public class IpcListFragment extends VideoListBaseFragment
   @Override public void onRefresh() {
     super.onRefresh();
     isRefreshing = true;
-    ((IpcListAdapter) ipcListAdapter).setRefreshing(isRefreshing);
-    ((IpcListAdapter) ipcListAdapter).stopVideo(currentIpcItem);
+    if (ipcListAdapter != null) {
+      ((IpcListAdapter) ipcListAdapter).setRefreshing(isRefreshing);
+      ((IpcListAdapter) ipcListAdapter).stopVideo(currentIpcItem);
+    }
   }
 
   @Override public void showLoadedFailed(String reason) {
@@ -396,6 +398,10 @@ public class IpcListFragment extends VideoListBaseFragment
           returnPosition = i;
           break;
         }
+      }
+      if (returnPosition < 0) {
+        clickIPC = false;
+        return;
       }
       currentIpcItem = ipcItems.get(returnPosition);
       // The list is scrolled so the returned item sits at the same offset it had when clicked.
