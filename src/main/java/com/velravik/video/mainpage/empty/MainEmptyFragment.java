@@ -20,6 +20,7 @@ import com.velravik.video.util.DensityConverter;
 import com.momentum.video.R;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -35,6 +36,7 @@ public class MainEmptyFragment extends MainBaseFragment implements SwipeRefreshL
 
 
     SwipeRefreshLayout refreshLayout;
+    private Subscription deviceListSubscription;
     private boolean showErrPage;
     public static MainEmptyFragment  newInstance(boolean showErrorPage){
         MainEmptyFragment mainEmptyFragment = new MainEmptyFragment();
@@ -209,8 +211,16 @@ public class MainEmptyFragment extends MainBaseFragment implements SwipeRefreshL
     }
 
     @Override
+    public void onDestroyView() {
+        if(deviceListSubscription!=null){
+            deviceListSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
-        Velravik.get().getPlatformDeviceService().getDeviceList(1289,1,Integer.MAX_VALUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetDeviceListResult>() {
+        deviceListSubscription = Velravik.get().getPlatformDeviceService().getDeviceList(1289,1,Integer.MAX_VALUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetDeviceListResult>() {
             @Override
             public void onCompleted() {
 
