@@ -211,13 +211,13 @@ public class WarningMessageActivity extends BaseActivity implements WarningMessa
     }
 
     /**
-     * endPos is capped at size - 2, so the last message in the list is never requested here; with
-     * 10 messages and endPos 12 the loop covers indices 0 to 8. A download task starts only for
+     * endPos is capped at size - 1, the last message in the list; with
+     * 10 messages and endPos 12 the loop covers indices 0 to 9. A download task starts only for
      * messages with no stored thumbnail path.
      */
     private void loadThumbnails(List<WarningMessage> datas, int startPos, int endPos) {
         if (datas != null) {
-            endPos = endPos > datas.size() - 2 ? datas.size() - 2 : endPos;
+            endPos = endPos > datas.size() - 1 ? datas.size() - 1 : endPos;
             for (int i = startPos; i <= endPos; i++) {
                 WarningMessage message = datas.get(i);
                 PushMsg pushMsg = message.getPushMsg();
@@ -267,8 +267,8 @@ public class WarningMessageActivity extends BaseActivity implements WarningMessa
                 mAdapter.setDataSet(msgList);
                 // Cloud state is read from the first message and taken to hold for the whole list.
                 if (msgList.get(0).isCloudOpened()) {
-                    // At most 8 is passed as endPos and the cap lowers it further: 20 messages
-                    // fetch indices 0 to 8, 5 messages fetch 0 to 3.
+                    // At most 8 is passed as endPos and the cap keeps it within the list: 20 messages
+                    // fetch indices 0 to 8, 5 messages fetch 0 to 4.
                     loadThumbnails(msgList, 0, msgList.size() < 8 ? msgList.size() : 8);
                 }
             }
@@ -301,6 +301,9 @@ public class WarningMessageActivity extends BaseActivity implements WarningMessa
         cancelLoading();
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mRefreshType == RefreshType.LOAD_MORE) {
+            mAdapter.setFooterVisible(true);
+        }
     }
 
     @Override
@@ -334,7 +337,7 @@ public class WarningMessageActivity extends BaseActivity implements WarningMessa
                 int position = mAdapter.getDataSet().indexOf(new WarningMessage(pushId));
 
                 // Rows outside the visible range are left unchanged.
-                if (position >= mLayoutManager.findFirstVisibleItemPosition() &&
+                if (position >= 0 && position >= mLayoutManager.findFirstVisibleItemPosition() &&
                         position <= mLayoutManager.findLastVisibleItemPosition()) {
                     mAdapter.getDataSet().get(position).setThumbFilePath(MessageFileUtil.getRecordThumbPath(pushId));
                     mAdapter.notifyItemChanged(position);
