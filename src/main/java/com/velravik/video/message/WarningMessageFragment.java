@@ -187,13 +187,13 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
     }
 
     /**
-     * endPos is capped at size - 2, so the last message is never requested here; 10 messages with
-     * endPos 12 cover indices 0 to 8. Unlike the activity, every task here passes channel 1 rather
+     * endPos is capped at size - 1, the last message; 10 messages with endPos 12 cover indices
+     * 0 to 9. Unlike the activity, every task here passes channel 1 rather
      * than the message's own channel.
      */
     private void loadThumbnails(List<WarningMessage> datas, int startPos, int endPos) {
         if (datas != null) {
-            endPos = endPos > datas.size() - 2 ? datas.size() - 2 : endPos;
+            endPos = endPos > datas.size() - 1 ? datas.size() - 1 : endPos;
             for (int i = startPos; i <= endPos; i++) {
                 WarningMessage message = datas.get(i);
                 PushMsg pushMsg = message.getPushMsg();
@@ -240,7 +240,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                 mAdapter.setDataSet(msgList);
                 if (msgList.get(0).isCloudOpened()) {
                     // Passes at most 8 as endPos before the cap: 20 messages fetch indices 0 to 8,
-                    // 5 messages fetch 0 to 3.
+                    // 5 messages fetch 0 to 4.
                     loadThumbnails(msgList, 0, msgList.size() < 8 ? msgList.size() : 8);
                 }
             }
@@ -272,6 +272,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
         if(mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
+        if (mRefreshType == RefreshType.LOAD_MORE) {
+            mAdapter.setFooterVisible(true);
+        }
     }
 
     @Override
@@ -298,7 +301,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
             // instance built from the push id alone.
             int position = mAdapter.getDataSet().indexOf(new WarningMessage(pushId));
 
-            if(position >= mLayoutManager.findFirstCompletelyVisibleItemPosition() &&
+            if(position >= 0 && position >= mLayoutManager.findFirstCompletelyVisibleItemPosition() &&
                     position <= mLayoutManager.findLastCompletelyVisibleItemPosition()) {
                 mAdapter.getDataSet().get(position).setThumbFilePath(MessageFileUtil.getRecordThumbPath(pushId));
                 mAdapter.notifyItemChanged(position);
