@@ -91,11 +91,14 @@ public class SystemMessagePresenterImpl
           setSysMsgRead(list.get(0).getId());
         }
 
-        mViewInterface.get().onLoadSystemMessage(list);
+        SystemMessageViewInterface view = mViewInterface.get();
+        if (view != null) {
+          view.onLoadSystemMessage(list);
+        }
       }
     }, new Action1<Throwable>() {
       @Override public void call(Throwable throwable) {
-        Log.e("SysMsg", throwable.getMessage());
+        Log.e("SysMsg", String.valueOf(throwable.getMessage()));
       }
     });
   }
@@ -139,11 +142,13 @@ public class SystemMessagePresenterImpl
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Only PlatformApiError failures reach the view, since only they carry an
-                        // error description. Any other throwable is dropped without notice.
+                        // Only PlatformApiError failures carry an error description. Any other
+                        // throwable reaches the view as a network error.
                         if (mViewInterface.get() != null && throwable instanceof PlatformApiError) {
                             PlatformApiError error = (PlatformApiError) throwable;
                             mViewInterface.get().onHandleFailed(error.getErrorDescription());
+                        } else if (mViewInterface.get() != null) {
+                            mViewInterface.get().onHandleFailed(mContext.getString(R.string.network_error0));
                         }
                     }
                 });
@@ -162,15 +167,24 @@ public class SystemMessagePresenterImpl
                     @Override
                     public void call(DeleteSystemMsgResultV5 deleteSystemMsgResultV5) {
                         // Success is reported with an empty error text.
-                        mViewInterface.get().onClearAllMessage(true, "");
+                        SystemMessageViewInterface view = mViewInterface.get();
+                        if (view != null) {
+                            view.onClearAllMessage(true, "");
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Failures other than PlatformApiError do not notify the view.
+                        // Failures other than PlatformApiError notify the view as a network error.
+                        SystemMessageViewInterface view = mViewInterface.get();
+                        if (view == null) {
+                            return;
+                        }
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError error = (PlatformApiError) throwable;
-                            mViewInterface.get().onClearAllMessage(false, error.getErrorDescription());
+                            view.onClearAllMessage(false, error.getErrorDescription());
+                        } else {
+                            view.onClearAllMessage(false, mContext.getString(R.string.network_error0));
                         }
                     }
                 });
