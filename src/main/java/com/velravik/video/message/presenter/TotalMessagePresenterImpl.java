@@ -59,12 +59,18 @@ public class TotalMessagePresenterImpl {
         })
         .subscribe(new Action1<TotalMessage>() {
           @Override public void call(TotalMessage totalMessage) {
-            totalMessageViewInterface.get().onLoadSystemMsgAbstract(totalMessage);
+            TotalMessageViewInterface view = totalMessageViewInterface.get();
+            if (view != null) {
+              view.onLoadSystemMsgAbstract(totalMessage);
+            }
 
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
-            totalMessageViewInterface.get().onLoadSystemMsgAbstract(null);
+            TotalMessageViewInterface view = totalMessageViewInterface.get();
+            if (view != null) {
+              view.onLoadSystemMsgAbstract(null);
+            }
           }
         });
 
