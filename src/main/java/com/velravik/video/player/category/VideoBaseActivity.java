@@ -41,6 +41,7 @@ import com.velravik.video.util.FileUtil;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -121,7 +122,7 @@ public class VideoBaseActivity extends BaseActivity {
                                             int i = promotions.indexOf(newPromotion);
                                             if (i < 0) {
                                                 // 只处理第一个未记录的活动
-                                                if (yyyyMMddHH - promotions.get(promotions.size() - 1).yyyyMMddHH >= 72) {
+                                                if (toHours(yyyyMMddHH) - toHours(promotions.get(promotions.size() - 1).yyyyMMddHH) >= 72) {
                                                     adDialog = new AdDialog(VideoBaseActivity.this);
                                                     adDialog.show(ad.imageUrl, newPromotion);
                                                 }
@@ -137,11 +138,18 @@ public class VideoBaseActivity extends BaseActivity {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Log.e("AdDialog", throwable.getMessage());
+                            Log.e("AdDialog", String.valueOf(throwable.getMessage()));
                         }
                     });
         }
 
+    }
+
+    private static long toHours(int yyyyMMddHH) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(yyyyMMddHH / 1000000, (yyyyMMddHH / 10000) % 100 - 1, (yyyyMMddHH / 100) % 100, yyyyMMddHH % 100, 0);
+        return c.getTimeInMillis() / 3600000L;
     }
 
     /**
@@ -163,7 +171,7 @@ public class VideoBaseActivity extends BaseActivity {
             return "PL";
         } else if (language.equalsIgnoreCase("FR")) {
             return "FR";
-        } else if (language.equalsIgnoreCase("CS")) {
+        } else if (language.equalsIgnoreCase("CZ") || language.equalsIgnoreCase("CS")) {
             return "CS";
         } else if (language.equalsIgnoreCase("RU")) {
             return "RU";
