@@ -393,7 +393,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
             }
         }, 300);
         if (!TextUtils.isEmpty(file_path)) {
-            String name = file_path.substring(file_path.lastIndexOf("/") + 1, file_path.length() - 1);
+            String name = file_path.substring(file_path.lastIndexOf("/") + 1, file_path.length());
             LSName.setText(name);
             ((LocalAlarmRecordActivity) getActivity()).title.setText(name);
         }
@@ -936,7 +936,9 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
                 ToastUtil.showToast(VelravikApplication.get(), R.string.video_start_failure);
             case TIME_OUT:
                 playerZoneLayout.setKeepScreenOn(false);
-                mTimeLineView.setCanScroll(true);
+                if (mTimeLineView != null) {
+                    mTimeLineView.setCanScroll(true);
+                }
                 break;
             default:
                 break;
@@ -1973,6 +1975,8 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         super.onDestroy();
         // Stops the seek bar tick loop from touching views after destruction.
         isDestroy = true;
+        updateTime = false;
+        mHandler.removeMessages(UPDATE_TIME);
         if (dataType == VideoDataType.RECORD) {
             videoPresenter.stopVideo();
         }
