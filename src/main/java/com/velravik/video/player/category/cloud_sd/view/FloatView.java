@@ -25,8 +25,8 @@ import com.momentum.video.R;
 public class FloatView extends LinearLayout {
 
     /**
-     * create() overwrites this on every call, and show() and closeView() add and remove this
-     * shared instance rather than `this`.
+     * create() overwrites this on every call; show() and closeView() add and remove `this`
+     * rather than this shared instance.
      */
     private static FloatView mFloatView ;
 
@@ -106,7 +106,7 @@ public class FloatView extends LinearLayout {
         param.width = DensityConverter.dp2px(getContext(),160);
         param.height = DensityConverter.dp2px(getContext(),90) ;
 
-        mWindowManager.addView(mFloatView,param);
+        mWindowManager.addView(this,param);
 
 
     }
@@ -125,9 +125,9 @@ public class FloatView extends LinearLayout {
         }
         isShowing = false ;
 
-        mFloatView.stopVideo();
+        stopVideo();
 
-        mWindowManager.removeView(mFloatView);
+        mWindowManager.removeView(this);
 
     }
 
