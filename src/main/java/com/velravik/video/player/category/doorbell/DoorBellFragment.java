@@ -214,7 +214,7 @@ public class DoorBellFragment extends VideoBaseFragment implements ILivePlayView
             videoCapture.setImageResource(R.drawable.camera);
             videoRecord.setImageResource(R.drawable.video);
             videoTalk.setImageResource(R.drawable.talkback);
-            videoTalk.setBackgroundResource(R.drawable.video_control_circle);
+            videoTalk.setBackgroundResource(from == FROM_VISITOR ? R.drawable.video_control_circle_green : R.drawable.video_control_circle);
             videoScale.setVisibility(View.VISIBLE);
             sPlayer.setAspectRatio(16f / 9);
             params.width = width;
@@ -397,6 +397,7 @@ public class DoorBellFragment extends VideoBaseFragment implements ILivePlayView
                 // muted. If the user unmuted it, the audio keeps running.
                 if (audioStartByRecord && isSilence) {
                     videoPresenter.stopAudio();
+                    setSilence(false);
                 }
                 audioStartByRecord = false;
                 if (isClickRecord) {
