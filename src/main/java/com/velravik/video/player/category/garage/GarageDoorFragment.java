@@ -552,12 +552,13 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
         ViewGroup.LayoutParams paramsBottom = fillOfScreenBottom.getLayoutParams();
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Rotating to landscape scales the fill heights by 100/9 and the width by 4, and
-            // portrait scales them back by 9/100 and 1/4. For example, a height of 90 becomes 1000
-            // and then 90 again. This relies on portrait and landscape calls alternating.
+            // portrait scales them back by 9/100 (rounded up) and 1/4. For example, a height of 90
+            // becomes 1000 and then 90 again. This relies on portrait and landscape calls
+            // alternating.
             paramsBottom.height = paramsBottom.height * 100 / 9;
             paramsRight.width = paramsRight.width * 4;
         } else {
-            paramsBottom.height = paramsBottom.height * 9 / 100;
+            paramsBottom.height = (paramsBottom.height * 9 + 99) / 100;
             paramsRight.width = paramsRight.width / 4;
         }
         fillOfScreenRight.setLayoutParams(paramsRight);
