@@ -85,6 +85,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -187,6 +188,7 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView,
    * 恢复播放前需先与设备断开连接
    */
   private boolean needCloseConn;
+  private Subscription closeConnSubscription;
   private boolean isTalkBack;
   /**
    * audio by record
@@ -269,7 +271,7 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView,
       // playback starts whether the close succeeds or fails, so a failed close never blocks video.
       if (needCloseConn) {
         needCloseConn = false;
-        Velravik.get()
+        closeConnSubscription = Velravik.get()
             .getDeviceSdk()
             .command()
             .closeConn(device.getCmdDeviceInfo())
@@ -478,6 +480,7 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView,
         setSilence(true);
       }
       //5秒内无对讲回应则提示失败
+      isTalkBack = false;
       new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
         @Override public void run() {
           if (!isTalkBack) {
@@ -1323,6 +1326,10 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView,
   @Override public void onPause() {
     super.onPause();
     isPause = true;
+    if (closeConnSubscription != null && !closeConnSubscription.isUnsubscribed()) {
+      closeConnSubscription.unsubscribe();
+      needCloseConn = true;
+    }
     // Clearing isCapture keeps a late capture broadcast from showing a thumbnail while paused.
     isCapture = false;
     otherPresenter.dismissThumbnailWithNoAnim();
