@@ -1216,6 +1216,11 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         if (isPause) {
             return;
         }
+        if (cloudInfo == null) {
+            cancelLoading();
+            ToastUtil.showToast(VelravikApplication.get(), R.string.cloud_state_load_fail);
+            return;
+        }
         cloudDetailState = cloudInfo.getCloudState();
         switch (cloudDetailState) {
             // NOT_OPEN, HAS_EXPIRED and NOT_SUPPORT show their stub and stop here. NEAR_EXPIRE

@@ -38,7 +38,8 @@ import rx.schedulers.Schedulers;
 /**
  * A device's recordings: the SD card (state and records, from the device) and the cloud (state
  * from the cloud services, records from the platform), and what to play from a chosen moment.
- * Answers reach the OnCallbackListener on the main thread; a failed request answers null.
+ * Answers reach the OnCallbackListener on the main thread; a failed request answers null, except
+ * the cloud states of a list, which answer nothing.
  */
 public class CloudSDControlManager extends ControlManager {
 
@@ -162,6 +163,9 @@ public class CloudSDControlManager extends ControlManager {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (onCallbackListener != null) {
+                            onCallbackListener.onCloudStateCallback(null);
+                        }
                     }
                 });
     }
