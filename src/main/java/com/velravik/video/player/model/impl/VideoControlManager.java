@@ -382,9 +382,8 @@ public class VideoControlManager extends ControlManager implements
 
     @Override
     public void clickRecord() {
-        // The timer starts on every click, before the state check. stopRecord stops it, and so
+        // The timer starts only when a recording is started. stopRecord stops it, and so
         // does a record state change to IDLE, STOPPED or START_FAIL.
-        startTimer();
         if (prepareData()) {
             switch (currentVideoDevice.getRecordState(currentVideoDevice
                     .getChan_num())) {
@@ -394,6 +393,7 @@ public class VideoControlManager extends ControlManager implements
                     break;
                 case STOPPED:
                 case IDLE:
+                    startTimer();
                     startRecord();
                     break;
             }
@@ -753,6 +753,8 @@ public class VideoControlManager extends ControlManager implements
             List<ProductType> productTypes = new ArrayList<ProductType>();
             productTypes.add(ProductType.IPC);
             device.setProductTypes(productTypes);
+            devices = new ArrayList<Device>();
+            devices.add(device);
 
         } else {
             device = devices.get(0);
