@@ -29,7 +29,7 @@ public class FrameRateCalculateHelper {
             return;
         // Once the list holds mTotalSize entries, further timestamps are dropped, so it keeps the
         // earliest ones.
-        if (mCacheList.size() == mTotalSize || !isUsefulTime(timeStamp) )
+        if (mCacheList.size() >= mTotalSize || !isUsefulTime(timeStamp) )
             return;
         if (mCacheList.size() < mTotalSize){
             mCacheList.add(timeStamp);
@@ -53,7 +53,7 @@ public class FrameRateCalculateHelper {
     /**
      * The first computed rate is cached; later offers don't change it until clear.
      */
-    public int getFrameRate() {
+    public synchronized int getFrameRate() {
         int plainFrameRate;
         if (this.mFrameRate != -1) {
             plainFrameRate = this.mFrameRate;
@@ -77,9 +77,9 @@ public class FrameRateCalculateHelper {
                 totalTime += timeStamp - preTimeStamp;
                 preTimeStamp = timeStamp;
             }
-            // The sum of gaps is divided by the number of timestamps, not the number of gaps. For
-            // example, 1000, 1100, 1200, 1300 gives 300 / 4 = 75, and 1000 / 75 = 13.
-            int avgTime = totalTime / mCacheList.size();
+            // The sum of gaps is divided by the number of gaps. For
+            // example, 1000, 1100, 1200, 1300 gives 300 / 3 = 100, and 1000 / 100 = 10.
+            int avgTime = totalTime / (mCacheList.size() - 1);
             frameRate = 1000 / avgTime;
         }
         return frameRate;
