@@ -1278,7 +1278,7 @@ public class VelravikPlayer implements TextureView.SurfaceTextureListener
 
     public void setBufferSize(int bufferSize)
     {
-        if (cacheSize <= 0)
+        if (bufferSize <= 0)
         {
             throw new IllegalArgumentException("bufferSize must bigger than 0");
         }
@@ -2075,6 +2075,7 @@ public class VelravikPlayer implements TextureView.SurfaceTextureListener
         } else
         {
             // 采取Open GL上屏的 RGB下
+            prepareToShot.set(true);
             int time = 0;
             // Waits for the decode thread to clear prepareToShot, polling every 20 ms. It gives up
             // after 11 sleeps, about 220 ms.
@@ -2364,19 +2365,24 @@ public class VelravikPlayer implements TextureView.SurfaceTextureListener
 
     /**
      * Software mode only: stops all decode threads, swaps the channel list under the write lock,
-     * and restarts threads. The call is ignored while hardware decoding. At most four channels
-     * have slots.
+     * and restarts threads if it was playing (else the first frame starts them). The call is
+     * ignored while hardware decoding. At most four channels have slots.
      */
     public synchronized void setChannels(int... channels)
     {
         if (!isHardwareDecoder)
         {
+            boolean wasPlaying = mIsPlaying.get();
             softStop();
             try
             {
                 mSetChannelReadAndWriteLock.writeLock().lock();
                 this.channels = channels;
-                softStart();
+                if (wasPlaying)
+                {
+                    setIsPlaying(true);
+                    softStart();
+                }
             } catch (Exception e)
             {
 
