@@ -175,8 +175,8 @@ public class SettingActivity extends BaseActivity implements SettingView, Firmwa
 
     private String mDeviceId;
     /**
-     * Holds the Activity that last opened this screen. It is written in startActivity and nothing
-     * in this class clears it.
+     * Holds the Activity that last opened this screen. It is written in startActivity and cleared
+     * when this screen is destroyed.
      */
     static Activity fromActivity;
     /**
@@ -521,6 +521,12 @@ public class SettingActivity extends BaseActivity implements SettingView, Firmwa
             hubSecurityPresenter.obtainGuardModel();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        fromActivity = null;
+        super.onDestroy();
     }
 
     ///////回调所有方法实现///////////////
