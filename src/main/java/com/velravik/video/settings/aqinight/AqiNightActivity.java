@@ -80,6 +80,7 @@ public class AqiNightActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        ToastUtil.showToast(getApplicationContext(), R.string.set_fail);
                     }
                 });
     }
