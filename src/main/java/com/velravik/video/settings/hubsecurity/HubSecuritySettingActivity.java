@@ -89,7 +89,8 @@ public class HubSecuritySettingActivity extends BaseActivity implements SettingS
             deviceId = intent.getStringExtra("deviceId");
             // The given device is looked up first, then a second cache lookup uses its hub device
             // id to get the hub itself.
-            hubDevice = DeviceCache.getInstance().getDevice(DeviceCache.getInstance().getDevice(deviceId).getHubDeviceId());
+            Device device = DeviceCache.getInstance().getDevice(deviceId);
+            hubDevice = device != null ? DeviceCache.getInstance().getDevice(device.getHubDeviceId()) : null;
         } else {
             finish();
         }
