@@ -265,7 +265,9 @@ public class InitDeviceActivity extends BaseActivity implements InitDeviceView {
 
     @Override
     public void onResetSucc() {
-        ErrorDialog.create(this, R.string.reset_device_success).show();
+        if (!isActivityPaused()) {
+            ErrorDialog.create(this, R.string.reset_device_success).show();
+        }
     }
 
     @Override
