@@ -307,8 +307,12 @@ public class LanSettingActivity extends BaseActivity implements LanView {
         String port = portEt.getText().toString();
         // Empty or non-digit text falls back to 80. For example, "8080" gives 8080, while "" or
         // "80a" gives 80. Digit strings are not range-checked: 70000 passes unchanged, and one too
-        // long for int makes parseInt throw.
-        return (!TextUtils.isEmpty(port) && TextUtils.isDigitsOnly(port)) ? Integer.parseInt(port) : 80;
+        // long for int also gives 80.
+        try {
+            return (!TextUtils.isEmpty(port) && TextUtils.isDigitsOnly(port)) ? Integer.parseInt(port) : 80;
+        } catch (NumberFormatException e) {
+            return 80;
+        }
     }
 
     @Override
