@@ -230,14 +230,14 @@ public class SettingPresenterImpl implements SettingPresenter {
         Device device = DeviceCache.getInstance().getDevice(id);
         if (device != null) {
             if (enabled == true){
-                // Requires a non-empty stored value, because substring(0, length - 1) throws
-                // StringIndexOutOfBoundsException on an empty string.
+                // An empty stored value is left as it is.
                 String  closeDeviceIDStr = GlobalPrefs.getPreferences(VelravikApplication.mContext).getCloseAlarmDeviceId();
-                // The last character is dropped before the search. A comma is appended again only
-                // when id was found and cut out.
-                closeDeviceIDStr =   closeDeviceIDStr.substring(0,closeDeviceIDStr.length()-1);
-                if (closeDeviceIDStr.contains(id)){
-                   closeDeviceIDStr = closeDeviceIDStr.substring(0,closeDeviceIDStr.indexOf(id))+ closeDeviceIDStr.substring(closeDeviceIDStr.indexOf(id)+id.length())+",";
+                // The list is searched for the whole entry, bounded by commas, and only that entry
+                // and its comma are cut out.
+                String wrappedStr = "," + closeDeviceIDStr;
+                int index = wrappedStr.indexOf("," + id + ",");
+                if (index >= 0){
+                   closeDeviceIDStr = wrappedStr.substring(1, index + 1) + wrappedStr.substring(index + id.length() + 2);
                 }
                 GlobalPrefs.getPreferences(VelravikApplication.mContext).putCloseAlarmDeviceId( closeDeviceIDStr);
             }else {
