@@ -83,6 +83,9 @@ public class FirmwareActivity extends BaseActivity implements FirmwareView {
 
     @Override
     public void onFirmwaveInfo(DevFirmwaveInfo localFirmwareInfo, DevFirmwaveInfo cloudFirmwareInfo) {
+        if (isActivityDestroyed()) {
+            return;
+        }
         DevFirmwaveInfo info = cloudFirmwareInfo != null ? cloudFirmwareInfo : localFirmwareInfo;
         FirmwaveInfo current = info.getCurrentFirmwaveInfo();
         FirmwaveInfo newest = info.getNewestFirmwaveInfo();
