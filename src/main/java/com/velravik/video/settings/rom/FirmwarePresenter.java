@@ -49,7 +49,7 @@ public class FirmwarePresenter {
                 .subscribe(new Action1<DevFirmwaveInfo[]>() {
                     @Override
                     public void call(DevFirmwaveInfo[] infos) {
-                        if (view != null && infos[0] != null) {
+                        if (view != null && (infos[0] != null || infos[1] != null)) {
                             view.onFirmwaveInfo(infos[0], infos[1]);
                         }
                     }
