@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.result.message.v3.GetDevMsgListResult;
@@ -56,7 +57,7 @@ public class SensorBellMsgActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         cancelLoading();
-                        showMessages(null);
+                        Toast.makeText(SensorBellMsgActivity.this, throwable.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
