@@ -45,6 +45,7 @@ public class UnitSettingActivity extends BaseActivity implements UnitSettingView
     public static void startActivity(Context context, String deviceId) {
         Intent intent = new Intent();
         intent.setClass(context, UnitSettingActivity.class);
+        intent.putExtra("deviceId", deviceId);
         context.startActivity(intent);
     }
 
