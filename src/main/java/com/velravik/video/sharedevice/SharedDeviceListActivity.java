@@ -54,7 +54,6 @@ public class SharedDeviceListActivity extends BaseActivity implements SharedDevi
     private ArrayList<String> mNotSharedDeviceIds;
     private SharedDeviceRecyclerViewAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
-    private String mDeviceId;
     private IDevLogoPresenter mLoadDevLogoPresenter;
 
     public static void startActivity(Context context, FriendInfo friend) {
@@ -96,9 +95,6 @@ public class SharedDeviceListActivity extends BaseActivity implements SharedDevi
                             @Override
                             public void onDialogClick(InfoDialog dialog, View v, InfoDialog.BUTTON which) {
                                 if (which == InfoDialog.BUTTON.OK) {
-                                    // The result callback reads this field, so it always refers to
-                                    // the most recently confirmed device.
-                                    mDeviceId = deviceId;
                                     mPresenter.deleteSharedDevice(mFriendInfo.getAccount(), deviceId);
                                 }
                                 // The dialog closes on any button. Only OK sends the cancel
@@ -144,15 +140,15 @@ public class SharedDeviceListActivity extends BaseActivity implements SharedDevi
     }
 
     @Override
-    public void onCancelShareDevice(boolean success, String desc) {
+    public void onCancelShareDevice(boolean success, String deviceId, String desc) {
         if (success) {
             Toast.makeText(getApplicationContext(), R.string.share_cancel_success, Toast.LENGTH_SHORT).show();
             // On success the id moves back to the not-shared list and leaves the friend's list.
             // Its row is removed using a SimpleDeviceInfo that carries only the id, and the commit
             // button is then re-evaluated.
-            mNotSharedDeviceIds.add(mDeviceId);
-            mFriendInfo.getDeviceIds().remove(mDeviceId);
-            mAdapter.removeDataItems(Arrays.asList(new SimpleDeviceInfo[]{new SimpleDeviceInfo(mDeviceId)}));
+            mNotSharedDeviceIds.add(deviceId);
+            mFriendInfo.getDeviceIds().remove(deviceId);
+            mAdapter.removeDataItems(Arrays.asList(new SimpleDeviceInfo[]{new SimpleDeviceInfo(deviceId)}));
             adjustCommitView();
         } else {
             // The failure text is the localized message, a colon, then the description from the

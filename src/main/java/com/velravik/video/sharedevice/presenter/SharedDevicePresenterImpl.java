@@ -64,7 +64,7 @@ public class SharedDevicePresenterImpl {
     /**
      * Cancels sharing of one device with one friend in a single-entry request.
      */
-    public void deleteSharedDevice(String friendId, String deviceId) {
+    public void deleteSharedDevice(String friendId, final String deviceId) {
         UserDeviceShareRequestV4.Share share = new UserDeviceShareRequestV4.Share();
         share.user_name = friendId;
         share.device_id = deviceId;
@@ -76,14 +76,14 @@ public class SharedDevicePresenterImpl {
                 // Any reply is reported as success with an empty message; its contents are not
                 // inspected. On error the throwable's message, which may be null, is sent instead.
                 if (sharedDevicePresenter.get() != null) {
-                    sharedDevicePresenter.get().onCancelShareDevice(true, "");
+                    sharedDevicePresenter.get().onCancelShareDevice(true, deviceId, "");
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (sharedDevicePresenter.get() != null) {
-                    sharedDevicePresenter.get().onCancelShareDevice(false, throwable.getMessage());
+                    sharedDevicePresenter.get().onCancelShareDevice(false, deviceId, throwable.getMessage());
                 }
             }
         });

@@ -8,5 +8,5 @@ public interface SharedDeviceViewInterface {
 
     void onShowSharedDeviceList(List<SimpleDeviceInfo> deviceInfos, boolean append);
 
-    void onCancelShareDevice(boolean success, String desc);
+    void onCancelShareDevice(boolean success, String deviceId, String desc);
 }
