@@ -238,7 +238,9 @@ public class SocketActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorDialog.create(SocketActivity.this, e.getMessage()).show();
+                        if (!isActivityPaused()) {
+                            ErrorDialog.create(SocketActivity.this, e.getMessage()).show();
+                        }
                     }
 
                     @Override
