@@ -117,6 +117,7 @@ public class SocketModelImpl implements SocketModel{
                         });
             } catch (NotSupportFuncException e) {
                 e.printStackTrace();
+                observable = Observable.error(e);
             }
         }else{
             observable = Observable.error(new Throwable("device can't be found in cache in method getSocketTimeTasks"));
