@@ -33,6 +33,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -92,6 +93,31 @@ public class TemperatureTimeTaskListActivity extends BaseTimeTaskListActivity {
         }));
     }
 
+    private void sendOrRestore(final List<SmartSocketTimeTask> tasks, final SmartSocketTimeTask task, final SmartSocketTimeTask old) {
+        show(mFunc.controlDefiniteTime(9202, tasks).map(new Func1<ControlDefiniteTimeResult, List<SmartSocketTimeTask>>() {
+            @Override
+            public List<SmartSocketTimeTask> call(ControlDefiniteTimeResult result) {
+                setResult(RESULT_OK);
+                return tasks;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).doOnError(new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                task.setMinutesOfDay(old.getMinutesOfDay());
+                task.setTaskAction(old.getTaskAction());
+                task.setTaskEnable(old.isTaskEnable());
+            }
+        }));
+    }
+
+    private SmartSocketTimeTask copyState(SmartSocketTimeTask task) {
+        SmartSocketTimeTask old = new SmartSocketTimeTask();
+        old.setMinutesOfDay(task.getMinutesOfDay());
+        old.setTaskAction(task.getTaskAction());
+        old.setTaskEnable(task.isTaskEnable());
+        return old;
+    }
+
     private void show(Observable<List<SmartSocketTimeTask>> observable) {
         mRefreshSwl.setRefreshing(true);
         observable.subscribeOn(Schedulers.io())
@@ -146,12 +172,14 @@ public class TemperatureTimeTaskListActivity extends BaseTimeTaskListActivity {
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                task.setMinutesOfDay(hourOfDay * 60 + minute);
+                final int minutesOfDay = hourOfDay * 60 + minute;
                 String[] actions = {getString(R.string.on), getString(R.string.off)};
                 new AlertDialog.Builder(TemperatureTimeTaskListActivity.this)
                         .setItems(actions, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                SmartSocketTimeTask old = copyState(task);
+                                task.setMinutesOfDay(minutesOfDay);
                                 task.setTaskAction(which == 0 ? PowerStatus.ON : PowerStatus.OFF);
                                 List<SmartSocketTimeTask> tasks = new ArrayList<>(mTasks);
                                 if (position < 0) {
@@ -159,7 +187,7 @@ public class TemperatureTimeTaskListActivity extends BaseTimeTaskListActivity {
                                 } else {
                                     tasks.set(position, task);
                                 }
-                                send(tasks);
+                                sendOrRestore(tasks, task, old);
                             }
                         }).show();
             }
@@ -184,8 +212,10 @@ public class TemperatureTimeTaskListActivity extends BaseTimeTaskListActivity {
 
         @Override
         protected void onToggleChecked(int position, View v, boolean isChecked) {
-            mTasks.get(position).setTaskEnable(isChecked);
-            send(new ArrayList<>(mTasks));
+            SmartSocketTimeTask task = mTasks.get(position);
+            SmartSocketTimeTask old = copyState(task);
+            task.setTaskEnable(isChecked);
+            sendOrRestore(new ArrayList<>(mTasks), task, old);
         }
 
         @Override
