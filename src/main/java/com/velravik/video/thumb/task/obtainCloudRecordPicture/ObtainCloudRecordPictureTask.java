@@ -185,9 +185,11 @@ public class ObtainCloudRecordPictureTask extends AbstractObtainFrameTask<Obtain
             @Override
             public void run() {
                 LogUtil.d("cloudTest", "-----start to release------ : devId = " + mTag);
-                if (mDecoder != null) {
-                    mDecoder.destroy();
-                    mDecoder = null;
+                synchronized (ObtainCloudRecordPictureTask.this) {
+                    if (mDecoder != null) {
+                        mDecoder.destroy();
+                        mDecoder = null;
+                    }
                 }
                 LogUtil.d("cloudTest", "-----mDecoder destroy------ : devId = " + mTag);
 
@@ -236,7 +238,7 @@ public class ObtainCloudRecordPictureTask extends AbstractObtainFrameTask<Obtain
     }
 
     @Override
-    public boolean handlerData(int pos, int format, long timeStamp, boolean isKeyFrame, byte[] data) {
+    public synchronized boolean handlerData(int pos, int format, long timeStamp, boolean isKeyFrame, byte[] data) {
         boolean stop = false;
         if (format != 1) {
             mTrashDataTimes++;
@@ -264,7 +266,7 @@ public class ObtainCloudRecordPictureTask extends AbstractObtainFrameTask<Obtain
                     int bufferSize = mDecoder.getOutputByteSize();
                     int targetWidth = mDecoder.getWidth();
                     int targetHeight = mDecoder.getHeight();
-                    if ((-1 != bufferSize && -1 != targetHeight) || -1 != targetWidth) {
+                    if (-1 != bufferSize && -1 != targetHeight && -1 != targetWidth) {
                         // ARGB_8888 needs width*height*4 bytes, e.g. 640x360 gives 921,600;
                         // copyPixelsFromBuffer throws if the buffer holds fewer.
                         ByteBuffer dataBuff = ByteBuffer.allocateDirect(bufferSize);
