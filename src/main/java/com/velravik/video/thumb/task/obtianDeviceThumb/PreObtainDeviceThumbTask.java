@@ -74,7 +74,6 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
     private int channel;
     private Device mDevice;
     private CountDownLatch mLatch;
-    private boolean mIsPreparing = true;
 
     private int mTrashDataTimes = 0;
     private int[] mChannels;
@@ -146,7 +145,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
 
     @Override
     public boolean isRunning() {
-        return mIsPreparing;
+        return mIsRunning;
     }
 
     @Override
