@@ -69,8 +69,8 @@ public class H264DecoderPoolFactory {
 
     /**
      * With an empty pool, creates a decoder while fewer than mMaxSize exist; otherwise blocks
-     * until returnDecoder pushes one. Returns null if creation is refused or the pop finds
-     * nothing.
+     * until returnDecoder pushes one. Returns null if creation is refused, the wait is
+     * interrupted, or the pop finds nothing.
      */
     public Decoder obtainDecoder() {
         LogUtil.d(H264DecoderPoolFactory.class.getSimpleName(), "obtainDecoder 1  ***********************");
@@ -94,6 +94,8 @@ public class H264DecoderPoolFactory {
                             LogUtil.d(H264DecoderPoolFactory.class.getSimpleName(), "obtainDecoder 4  ");
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return null;
                         }
                     }
                 }
