@@ -151,7 +151,7 @@ public class PopupWindowForListView extends PopupWindow {
             }
             Integer channel = mDatas.get(position);
             hodler.channelTv.setText(""+channel);
-            hodler.channelIv.setVisibility(channel == mSelectChannel?View.VISIBLE:View.INVISIBLE); 
+            hodler.channelIv.setVisibility(channel.equals(mSelectChannel)?View.VISIBLE:View.INVISIBLE); 
             return convertView;
         }
 
