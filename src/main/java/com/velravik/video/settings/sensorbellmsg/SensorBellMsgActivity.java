@@ -18,6 +18,7 @@ import com.momentum.video.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -27,6 +28,8 @@ import rx.functions.Action1;
 public class SensorBellMsgActivity extends BaseActivity {
     private static final String KEY_DEVICE_ID = SensorBellMsgActivity.class.getName() + ".KEY_DEVICE_ID";
     private static final int PAGE_SIZE = 30;
+
+    private Subscription msgSubscription;
 
     public static void startActivity(Context context, String deviceId) {
         Intent i = new Intent(context, SensorBellMsgActivity.class);
@@ -45,7 +48,7 @@ public class SensorBellMsgActivity extends BaseActivity {
             }
         });
         loading();
-        MessageService.getService().getDevMsgList(1, getIntent().getStringExtra(KEY_DEVICE_ID), 0, PAGE_SIZE)
+        msgSubscription = MessageService.getService().getDevMsgList(1, getIntent().getStringExtra(KEY_DEVICE_ID), 0, PAGE_SIZE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDevMsgListResult>() {
                     @Override
@@ -60,6 +63,14 @@ public class SensorBellMsgActivity extends BaseActivity {
                         Toast.makeText(SensorBellMsgActivity.this, throwable.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (msgSubscription != null) {
+            msgSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void showMessages(List<PushMsg> messages) {
