@@ -455,8 +455,10 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
                 isRecording = false;
                 // Audio that was opened only for the record, and is still muted, is stopped when
                 // recording ends. The flag is reset either way.
-                if (audioStartByRecord && isSilence)
+                if (audioStartByRecord && isSilence) {
                     videoPresenter.stopAudio();
+                    setSilence(false);
+                }
                 audioStartByRecord = false;
                 // isClickRecord stays true only when a tap ends in IDLE. A start tap is cleared by
                 // STARTED, RUNNING or STARTING below. So the thumbnail appears only after the user
