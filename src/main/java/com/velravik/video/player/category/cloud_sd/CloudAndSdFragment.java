@@ -1867,7 +1867,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
             paramsRight.width = paramsRight.width * 4;
 
         } else {
-            paramsBottom.height = paramsBottom.height * 9 / 100;
+            paramsBottom.height = (paramsBottom.height * 9 + 99) / 100;
             paramsRight.width = paramsRight.width / 4;
 
         }

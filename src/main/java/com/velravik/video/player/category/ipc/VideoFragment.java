@@ -1053,7 +1053,7 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView,
       // portrait it is 15dp from the right edge.
       popup_right = DensityConverter.dp2px(getContext(), 80) + popup_bottom;
     } else {
-      paramsBottom.height = h * 9 / 100;
+      paramsBottom.height = (h * 9 + 99) / 100;
       paramsRight.width = w / 4;
       paramsFisherInstall.width = DensityConverter.dp2px(getContext(), 1);
       // bottom_height is set only in initFisherLocation, so before the entry animation ends it is
