@@ -142,6 +142,9 @@ public class TempPresenterImpl {
                 .subscribe(new Action1<HashMap<SupportControlCmd, IotDeviceConstraint>>() {
                     @Override
                     public void call(HashMap<SupportControlCmd, IotDeviceConstraint> supportControlCmdMap) {
+                        if (tempViewSupport.get() == null) {
+                            return;
+                        }
                         // Capabilities are reported in a fixed order, ending with timing. A throw
                         // in any block below skips every later report. Each block reads only the
                         // first argument of its constraint.
