@@ -245,7 +245,9 @@ public class SocketActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<SmartSocketTimeTask> tasks) {
-                        showTimeTasks(tasks);
+                        if (!isActivityPaused()) {
+                            showTimeTasks(tasks);
+                        }
                     }
                 });
     }
