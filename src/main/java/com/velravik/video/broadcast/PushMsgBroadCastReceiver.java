@@ -24,7 +24,7 @@ public class PushMsgBroadCastReceiver extends BroadcastReceiver {
             Object extra = intent.getSerializableExtra(DanaPushManager.EXTRA_MSG);
             if (extra instanceof PushMsg) {
                 PushMsg pushMsg = (PushMsg) extra;
-                if (GlobalPrefs.getPreferences(context).getCloseAlarmDeviceId().contains(pushMsg.getDeviceId())) {
+                if (("," + GlobalPrefs.getPreferences(context).getCloseAlarmDeviceId()).contains("," + pushMsg.getDeviceId() + ",")) {
                     return;
                 }
                 if (pushMsg.getMsgType() == PushMsgType.DOOR_BELL_PUSH

@@ -501,10 +501,10 @@ public class SettingActivity extends BaseActivity implements SettingView, Firmwa
         }
 
         mPresenter.loadSecurityState(mDeviceId, 1);
-        // The alarm toggle stays checked unless the device id appears anywhere in this stored
-        // string.
+        // The alarm toggle stays checked unless the device id is one of the "id," entries of this
+        // stored string.
         String deviceIds = GlobalPrefs.getPreferences(this).getCloseAlarmDeviceId();//获取不开启报警推送的设备列表
-        if (deviceIds.contains(mDeviceId)) {
+        if (("," + deviceIds).contains("," + mDeviceId + ",")) {
             alarmStb.setChecked(false);
         } else {
             alarmStb.setChecked(true);
