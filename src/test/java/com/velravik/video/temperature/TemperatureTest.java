@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.momentum.video.R;
 import com.momentum.video.testing.StandIns;
 import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.constant.DeviceType;
+import com.velravik.sdk.iotdevice.func.entity.SmartSocketTimeTask;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControllerFunc;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Mode;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Switch;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -200,5 +204,37 @@ public class TemperatureTest {
 
         assertEquals(6 * 60 + 45, func().obtainDefiniteTime(0).toBlocking().first().getTaskList().get(0).getMinutesOfDay());
         assertEquals(PowerStatus.ON, func().obtainDefiniteTime(0).toBlocking().first().getTaskList().get(0).getTaskAction());
+    }
+
+    @Test
+    public void aNewTimeBackedOutOfBeforeOnOrOffIsNotSentWithTheNextToggle() throws Exception {
+        SmartSocketTimeTask early = new SmartSocketTimeTask();
+        early.setMinutesOfDay(6 * 60);
+        early.setWeekdays(0x7F);
+        early.setTaskAction(PowerStatus.ON);
+        early.setTaskEnable(true);
+        func().controlDefiniteTime(0, new ArrayList<>(Arrays.asList(early))).toBlocking().first();
+        Intent schedules = new Intent(RuntimeEnvironment.getApplication(), TemperatureTimeTaskListActivity.class).putExtra("deviceId", "temp1");
+        final ListView rows = Robolectric.buildActivity(TemperatureTimeTaskListActivity.class, schedules).setup().get().getListView();
+        StandIns.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getCount() == 1;
+            }
+        });
+        shadowOf(rows).populateItems();
+
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(21, 15);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        rows.getChildAt(0).findViewById(R.id.time_task_item_toggle).performClick();
+        StandIns.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !func().obtainDefiniteTime(0).toBlocking().first().getTaskList().get(0).isTaskEnable();
+            }
+        });
+
+        assertEquals(6 * 60, func().obtainDefiniteTime(0).toBlocking().first().getTaskList().get(0).getMinutesOfDay());
     }
 }
