@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.momentum.video.testing.StandIns;
 import com.velravik.host.platform.PlatformServer;
+import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.forcelogout.Constant;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
@@ -108,6 +109,22 @@ public class SdkCoreTest {
         assertEquals("bob@example.com", cache.getLastestLoginUser().getAccountName());
         assertFalse(cache.getLastestLoginUser().isLogin());
         assertNull(cache.getLastestLoginUser().getToken());
+    }
+
+    @Test
+    public void portraitStaysWithTheAccountAfterLogoutAndLoginAgain() {
+        PlatformState.User ann = StandIns.account("ann@example.com", "secret1");
+        StandIns.login("ann@example.com", "secret1");
+        Velravik.get().getAccountService().setPortrait(1, "cG9ydHJhaXQ=").toBlocking().first();
+        UserCache cache = UserCache.getCache();
+        String url = ann.photoUrl;
+        assertFalse(url.isEmpty());
+        assertEquals(url, cache.getUser().getPhotoUrl());
+
+        cache.release();
+        StandIns.login("ann@example.com", "secret1");
+        assertEquals(url, cache.getLastestLoginUser().getPhotoUrl());
+        assertEquals(url, cache.getUser().getPhotoUrl());
     }
 
     private static String hostAndPort() {
