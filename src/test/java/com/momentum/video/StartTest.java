@@ -39,6 +39,15 @@ public class StartTest {
     }
 
     @Test
+    public void newUserSeesBothLogosFadeIn() throws Exception {
+        Activity first = Start.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        assertEquals(1f, first.findViewById(R.id.img_splash_logo).getAlpha(), 0f);
+        assertEquals(1f, first.findViewById(R.id.img_velravik).getAlpha(), 0f);
+    }
+
+    @Test
     public void savedSessionGoesToMainPage() throws Exception {
         StandIns.account("ann@example.com", "secret1");
         StandIns.login("ann@example.com", "secret1");
