@@ -111,6 +111,22 @@ public class SettingsRulesTest {
     }
 
     @Test
+    public void alarmSwitchMatchesWholeDeviceIds() {
+        StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
+        StandIns.device(ann, "cam12", DeviceType.IPC, "ipc");
+        loadDevices();
+
+        toggle(openLoaded("cam12").get(), R.id.velravik_setting_iot_alarm_stb).performClick();
+        SettingActivity cam1 = openLoaded("cam1").get();
+        assertTrue(toggle(cam1, R.id.velravik_setting_iot_alarm_stb).isChecked());
+        toggle(cam1, R.id.velravik_setting_iot_alarm_stb).performClick();
+        toggle(openLoaded("cam1").get(), R.id.velravik_setting_iot_alarm_stb).performClick();
+
+        assertTrue(toggle(openLoaded("cam1").get(), R.id.velravik_setting_iot_alarm_stb).isChecked());
+        assertFalse(toggle(openLoaded("cam12").get(), R.id.velravik_setting_iot_alarm_stb).isChecked());
+    }
+
+    @Test
     public void firmwareRowOpensUpgradeOnlyForNewFirmwareOfOnlineDevice() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         StandIns.device(ann, "cam2", DeviceType.IPC, "ipc").onlineType = 0;
@@ -195,6 +211,21 @@ public class SettingsRulesTest {
 
         assertEquals("192.168.1.64", DeviceState.of("cam1").setting("NetInfo").get("ipaddr").getAsString());
         assertFalse(lan.isFinishing());
+    }
+
+    @Test
+    public void lanPortTooLongForNumberIsSentAsDefault() {
+        StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
+        DeviceState.of("cam1").setting("NetInfo").addProperty("http_port", 8080);
+        LanSettingActivity lan = next(click(next(click(configure("cam1"), R.id.velravik_configure_network_rl),
+                SettingNetworkActivity.class), R.id.velravik_setting_setlocalnet_rl), LanSettingActivity.class);
+        await(lan, R.id.velravik_setting_httpport_et, "8080");
+
+        ((EditText) lan.findViewById(R.id.velravik_setting_httpport_et)).setText("99999999999");
+        click(lan, R.id.velravik_setting_lan_setting_btn);
+
+        assertEquals(80, DeviceState.of("cam1").setting("NetInfo").get("http_port").getAsInt());
+        assertTrue(lan.isFinishing());
     }
 
     @Test
