@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.momentum.video.R;
@@ -18,6 +19,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.curtain.view.CurtainCard;
 import com.velravik.video.mainpage.devicelist.FirmwareListView;
 import com.velravik.video.mainpage.devicelist.presenter.FirmwareListPresenterImpl;
+import com.velravik.video.mainpage.main.MainActivity;
 import com.velravik.video.mainpage.main.model.MainModelImpl;
 import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.settings.rom.FirmwareActivity;
@@ -276,5 +278,29 @@ public class FirmwareTest {
 
         assertEquals(View.VISIBLE, card.findViewById(R.id.updating_firmware_rl).getVisibility());
         assertEquals("1.0.1", StandIns.state().device("cur1").romVersion);
+    }
+
+    @Test
+    public void retryOnTheCardOfAFailedCameraUpgradeSendsTheFirmwareAgain() {
+        camera(false);
+        FirmUpgradeDao.updateDevUpgradeStatus(context, "cam1", 2, System.currentTimeMillis() - 13000);
+        FirmwaveChecker.checkFirmwave(context, ann.name, Collections.singletonList("cam1"), 3).toBlocking().first();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = (ListView) main.findViewById(R.id.velravik_main_list_lv);
+        StandIns.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > 0
+                        && list.getChildAt(0).findViewById(R.id.fail_firmware_rl).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        list.getChildAt(0).findViewById(R.id.bt_firmware_retry).performClick();
+        StandIns.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1.0.1".equals(DeviceState.of("cam1").romVersion);
+            }
+        });
+
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.updating_firmware_rl).getVisibility());
     }
 }
