@@ -16,6 +16,7 @@ import com.velravik.sdk.iotdevice.func.smartsocket.result.ControlSocketPowerResu
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.PowerStatus;
 import com.velravik.video.mainpage.main.model.MainModelImpl;
+import com.velravik.video.tip.ErrorDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +115,23 @@ public class SocketTest {
                         .obtainSwitchOnOffStatus(0).toBlocking().first().getSubItemsStatus().get(2) == PowerStatus.ON;
             }
         });
+    }
+
+    @Test
+    public void timerTappedOnASwitchBeforeItHidesShowsAnError() {
+        device("sw1", "smart_switch", 1);
+        SocketActivity page = open("sw1");
+
+        // the timer shows until the first load hides it on a switch: a quick tap still reaches it
+        page.findViewById(R.id.velravik_socket_many_time_iv).performClick();
+        StandIns.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof ErrorDialog;
+            }
+        });
+
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.velravik_error_tv);
+        assertEquals("SmartSocketFunc does not serve device sw1", message.getText().toString());
     }
 
     @Test
