@@ -179,6 +179,33 @@ public class ShareDeviceTest {
     }
 
     @Test
+    public void twoCancelsConfirmedBeforeEitherReplyRemoveBothDevices() {
+        StandIns.device(ann, "cam-2", DeviceType.IPC, "ipc");
+        new MainModelImpl().getDevices(true).toBlocking().first();
+        share("cam-1", "bob@example.com");
+        share("cam-2", "bob@example.com");
+        SharedDeviceListActivity screen = friendsDevices();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview_share_device);
+        View first = StandIns.row(list, 0);
+        View second = StandIns.row(list, 1);
+
+        // the second cancel is confirmed before the main looper has delivered the first reply
+        first.findViewById(R.id.rl_device_item).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        second.findViewById(R.id.rl_device_item).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        StandIns.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == 2;
+            }
+        });
+
+        assertTrue(state.shares.isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void pickedDevicesAreSharedWithTheFriend() {
         StandIns.device(ann, "cam-2", DeviceType.IPC, "ipc");
         new MainModelImpl().getDevices(true).toBlocking().first();
