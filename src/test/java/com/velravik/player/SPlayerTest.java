@@ -2,6 +2,7 @@ package com.velravik.player;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -15,6 +16,7 @@ import com.velravik.host.platform.PlatformState;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.listener.OnMediaStateChangedListener;
+import com.velravik.player.window.ScreenBit;
 import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.DeviceType;
@@ -44,6 +46,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,6 +127,23 @@ public class SPlayerTest {
             await(id, MediaState.RUNNING);
         }
         assertFalse(player.isIntegrate());
+    }
+
+    @Test
+    public void maximisingAnotherCameraShowsItsScreen() {
+        SPlayer player = player(ScreenType.Four, "cam1", "cam2", "cam3", "cam4");
+        player.startGroup(0);
+        await("cam2", MediaState.RUNNING);
+        player.integrate(new UniqueId.DeviceId("cam1"));
+        player.integrate(new UniqueId.DeviceId("cam2"));
+
+        for (View view : views(player)) {
+            if (view instanceof ScreenBit) {
+                int index = ((ScreenBit) view).getScreenBitIndex();
+                assertEquals("screen " + index, index == 1 ? View.VISIBLE : View.GONE, view.getVisibility());
+            }
+        }
+        assertTrue(shown(player, TextureView.class, null));
     }
 
     @Test
