@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import static com.velravik.video.player.Players.enabled;
 import static com.velravik.video.player.Players.holds;
+import static com.velravik.video.player.Players.image;
 import static com.velravik.video.player.Players.playing;
 import static com.velravik.video.player.Players.streaming;
 import static com.velravik.video.player.Players.until;
@@ -112,6 +113,30 @@ public class DevicePagesTest {
         assertEquals(View.GONE, page.findViewById(R.id.bell_talk_layout).getVisibility());
         page.findViewById(R.id.video_hand).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void bellSoundARecordingMutedIsUnmutedWhenTheRecordingEnds() throws Exception {
+        Players.device("bell1", DeviceType.RING, "doorbell");
+        Players.login();
+        DoorBellActivity page = Players.start(DoorBellActivity.class, new Intent().putExtra("device_id", "bell1"));
+        until(visible(page.findViewById(R.id.video_thumbnail), View.GONE));
+        View record = page.findViewById(R.id.bell_record);
+        View audio = page.findViewById(R.id.video_audio);
+        record.performClick();
+        until(holds("bell1", "audioOn", true));
+        until(visible(page.findViewById(R.id.layout_video_record_time_layout), View.VISIBLE));
+        record.performClick();
+        until(holds("bell1", "audioOn", false));
+        audio.performClick();
+        until(holds("bell1", "audioOn", true));
+        until(image(audio, R.drawable.voice_white));
+
+        // The sound was unmuted when the first recording ended, so a tap in the next recording mutes it.
+        record.performClick();
+        until(visible(page.findViewById(R.id.layout_video_record_time_layout), View.VISIBLE));
+        audio.performClick();
+        assertTrue(image(audio, R.drawable.voice_off_white).call());
     }
 
     @Test
