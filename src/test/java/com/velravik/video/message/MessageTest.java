@@ -27,6 +27,7 @@ import com.velravik.sdk.platform.service.ShareService;
 import com.velravik.sdk.platform.share.UserDeviceShareRequestV4;
 import com.velravik.video.mainpage.main.MainActivity;
 import com.velravik.video.mainpage.main.model.MainModelImpl;
+import com.velravik.video.message.model.WarningMessage;
 import com.velravik.video.message.presenter.SystemMessagePresenterImpl;
 import com.velravik.video.player.category.local_alarm.LocalAlarmRecordActivity;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -202,6 +204,23 @@ public class MessageTest {
         Intent clip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LocalAlarmRecordActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals("cam-1", clip.getStringExtra("device_id"));
+    }
+
+    @Test
+    public void alarmListOfACloudDeviceFetchesTheThumbnailOfItsOnlyMessage() {
+        paidCloudService("cam-1");
+        state.addAlarm("cam-1", 1, PushMsgType.MOTION.getType(), 1, "motion");
+        WarningMessageActivity screen = alarmList("cam-1");
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview_warning_msg);
+        StandIns.row(list, 0);
+        final WarningMessage only = ((WarningMessageRecyclerViewAdapter) list.getAdapter()).getDataSet().get(0);
+
+        StandIns.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return only.getThumbFilePath() != null && new File(only.getThumbFilePath()).exists();
+            }
+        });
     }
 
     @Test
