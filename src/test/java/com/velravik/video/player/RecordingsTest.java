@@ -45,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -168,6 +169,25 @@ public class RecordingsTest {
     public void phoneRecordingPlaysToItsEndAndCloses() throws IOException {
         Players.login();
         String path = FileUtils.getRecordFilePath(Players.OWNER, "Porch", 1, ".mp4");
+        LocalAlarmRecordActivity page = playPhoneRecording(path);
+
+        assertNotNull(Players.text(page.getWindow().getDecorView(), "00:05"));
+        assertEquals(new File(path).getName(), page.title.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void phoneRecordingPlaysOnAnAccountWithoutCameras() throws IOException {
+        StandIns.state().devices.remove("cam1");
+        Players.login();
+        LocalAlarmRecordActivity page = playPhoneRecording(FileUtils.getRecordFilePath(Players.OWNER, "Porch", 1, ".mp4"));
+
+        assertNotNull(Players.text(page.getWindow().getDecorView(), "00:05"));
+    }
+
+    /** Opens a recording kept on the phone, as its list does, and lets it start. */
+    private static LocalAlarmRecordActivity playPhoneRecording(String path) throws IOException {
         new FileOutputStream(path).close();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
@@ -186,10 +206,7 @@ public class RecordingsTest {
         player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
         controller.visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-
-        assertNotNull(Players.text(page.getWindow().getDecorView(), "00:05"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(page.isFinishing());
+        return page;
     }
 
     @Test
