@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J89 network monitoring and J90 background tidy-up and capture relay.
+ * Network monitoring and background tidy-up and capture relay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J94: the fisheye camera's mount orientation, picked in the player's popup and kept per account and device.
+ * The fisheye camera's mount orientation, picked in the player's popup and kept per account and device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FisheyeMountTest {

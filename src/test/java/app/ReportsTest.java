@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J91 analytics (screens and events reach the analytics stand-in through AnalysisService) and J92 crash capture.
+ * Analytics (screens and events reach the analytics stand-in through AnalysisService) and crash capture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {

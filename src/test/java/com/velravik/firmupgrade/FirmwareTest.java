@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J86 firmware check and J87 firmware upgrade (IoT, cloud to device, phone to device), from the firmware page and
+ * Firmware check and firmware upgrade (IoT, cloud to device, phone to device), from the firmware page and
  * the device card, against the platform's firmware records and the camera stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

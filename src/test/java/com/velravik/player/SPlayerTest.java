@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7 (J44, J45, and J93 through the fisheye screen): the player library's SPlayer on stand-in cameras.
+ * The player library's SPlayer on stand-in cameras, also through the fisheye screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SPlayerTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Issue 5 (device side of J28, J51, J87): Command, the video dispatcher and phone-to-device upgrades against the
+ * The device side: Command, the video dispatcher and phone-to-device upgrades against the
  * device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

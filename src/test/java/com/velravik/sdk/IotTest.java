@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * Issue 6 (SDK side of J74, J76, J77): smart devices through the IoT service and its Func classes, as the app's
+ * The SDK side of the smart devices: the IoT service and its Func classes, as the app's
  * screens drive them, against the platform stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4 (J95 and the platform side of J03-J04, J24, J65, J72): the SDK's services against the platform stand-in.
+ * The SDK's services against the platform stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformServicesTest {

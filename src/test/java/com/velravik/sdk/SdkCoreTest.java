@@ -41,7 +41,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3 (J95 transport rules): host and port lookup, force-logout broadcast, the saved session.
+ * Transport rules: host and port lookup, force-logout broadcast, the saved session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J88: the push service started at login hands the platform's alarms and system messages to the app's broadcast,
+ * The push service started at login hands the platform's alarms and system messages to the app's broadcast,
  * which the main page hears.
  */
 @RunWith(RobolectricTestRunner.class)

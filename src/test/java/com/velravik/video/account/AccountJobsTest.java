@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01-J10: app start and account, each from where the user starts it, through the app's screens, presenters,
+ * App start and account, each from where the user starts it, through the app's screens, presenters,
  * models and SDK against the platform stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class AccountJobsTest {
         platform = StandIns.fresh();
     }
 
-    /** J01: the application installs a crash handler that saves the crash and brings the user back to the splash. */
+    /** The application installs a crash handler that saves the crash and brings the user back to the splash. */
     @Test
     public void crashOnAnyThreadIsSavedAndRestartsSplash() throws Exception {
         Thread crashing = new Thread(new Runnable() {
@@ -79,7 +79,7 @@ public class AccountJobsTest {
         assertEquals(1, saved.length);
     }
 
-    /** J02: a known account that logged out sees the plain splash, then the login page with its name. */
+    /** A known account that logged out sees the plain splash, then the login page with its name. */
     @Test
     public void splashForwardsLoggedOutUserToLogin() throws Exception {
         StandIns.account("ann@example.com", "secret1");
@@ -94,7 +94,7 @@ public class AccountJobsTest {
         assertEquals("ann@example.com", text(login, R.id.edt_enter_account));
     }
 
-    /** J03: splash "login", account and password, main page; the session and push are set up. */
+    /** Splash "login", account and password, main page; the session and push are set up. */
     @Test
     public void loginOpensMainPageWithSession() throws Exception {
         PlatformState.User ann = StandIns.account("ann@example.com", "secret1");
@@ -113,7 +113,7 @@ public class AccountJobsTest {
         assertEquals(1, platform.terminals.size());
     }
 
-    /** J04 (with J06): splash "sign", e-mail, the code it was sent, a password: the platform holds the account. */
+    /** Splash "sign", e-mail, the code it was sent, a password: the platform holds the account. */
     @Test
     public void registrationCreatesAccountAndReturnsToLogin() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -137,7 +137,7 @@ public class AccountJobsTest {
         assertEquals(2, platform.user("bob@example.com").type);
     }
 
-    /** J05: login "forgot", the reset code, a new password: the old one no longer logs in, the new one does. */
+    /** Login "forgot", the reset code, a new password: the old one no longer logs in, the new one does. */
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         StandIns.account("ann@example.com", "secret1");
@@ -159,7 +159,7 @@ public class AccountJobsTest {
         assertEquals("newpass1", platform.user("ann@example.com").pass);
     }
 
-    /** J06: the resend button counts down from 60 s, then sends a fresh code that passes. */
+    /** The resend button counts down from 60 s, then sends a fresh code that passes. */
     @Test
     public void resendAfterCountdownSendsFreshCode() throws Exception {
         InputVerifycodeActivity input = registerUpToCode("bob@example.com");
@@ -182,7 +182,7 @@ public class AccountJobsTest {
         assertEquals(SetPasswordActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** J07: a phone number shows the country row; picking another country there shows its code. */
+    /** A phone number shows the country row; picking another country there shows its code. */
     @Test
     public void countryPickedOnLoginShowsItsCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -206,7 +206,7 @@ public class AccountJobsTest {
         assertEquals("+44", text(login, R.id.tv_country_code));
     }
 
-    /** J08: the registration page's terms link opens the bundled terms page under its title. */
+    /** The registration page's terms link opens the bundled terms page under its title. */
     @Test
     public void termsLinkShowsBundledPage() throws Exception {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
@@ -219,7 +219,7 @@ public class AccountJobsTest {
         app().getAssets().open(url.substring("file:///android_asset/".length())).close();
     }
 
-    /** J09: when the platform no longer accepts the session, the next call ends it here too and shows login once. */
+    /** When the platform no longer accepts the session, the next call ends it here too and shows login once. */
     @Test
     public void rejectedSessionReturnsToLogin() throws Exception {
         StandIns.account("ann@example.com", "secret1");
@@ -250,7 +250,7 @@ public class AccountJobsTest {
         assertEquals(DanaPushService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** J10: changing the password reaches the platform; logging out ends the session for good. */
+    /** Changing the password reaches the platform; logging out ends the session for good. */
     @Test
     public void passwordChangeThenLogout() throws Exception {
         StandIns.account("ann@example.com", "secret1");

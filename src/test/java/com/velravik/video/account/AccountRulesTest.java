@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules and error paths of J02-J10: what each account screen refuses and what the user then reads, and when
+ * The rules and error paths of the account screens: what each refuses and what the user then reads, and when
  * a session counts.
  */
 @RunWith(RobolectricTestRunner.class)

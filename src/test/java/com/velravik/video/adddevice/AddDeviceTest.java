@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a device (J19-J27): the start, Wi-Fi, LAN search, air-link, QR scan, binding, a device
+ * Adding a device: the start, Wi-Fi, LAN search, air-link, QR scan, binding, a device
  * owned by someone else, re-networking. The search and online polls run on a test clock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +169,6 @@ public class AddDeviceTest {
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
     }
 
-    // J19
     @Test
     public void addButtonLeadsToWifiSettingsOrWithoutWifiToTheTips() {
         MainActivity main = open(MainActivity.class, new Intent());
@@ -182,7 +181,6 @@ public class AddDeviceTest {
         assertStarted(AddDeviceTipsActivity.class, started());
     }
 
-    // J20
     @Test
     public void wifiSettingsTakeThePhonesNetworkAndGoOnToTheSearch() {
         WifiSettingActivity wifi = open(WifiSettingActivity.class, new Intent().putExtra("connection_mode", ConnectionMode.WIFI)
@@ -215,7 +213,6 @@ public class AddDeviceTest {
         assertNull(started());
     }
 
-    // J21
     @Test
     public void searchListsTheDevicesOnTheLanAndAddsAFreeOneThatTheAirLinkJoined() {
         factoryDevice("lan1", false);
@@ -248,7 +245,6 @@ public class AddDeviceTest {
         screen.pause();
     }
 
-    // J22
     @Test
     public void airLinkBringsTheDeviceOnlineAndGoesOnToNamingIt() {
         factoryDevice("new1", false);
@@ -269,7 +265,6 @@ public class AddDeviceTest {
         assertEquals("new1", add.getStringExtra("device_id"));
     }
 
-    // J23
     @Test
     public void scanningAFreeOnlineDevicesCodeGoesOnToNamingIt() throws Exception {
         factoryDevice("qr1", true);
@@ -307,7 +302,6 @@ public class AddDeviceTest {
         assertEquals("qr3", awaitStarted(WifiSettingActivity.class, wifiScan).getStringExtra("device_id"));
     }
 
-    // J24
     @Test
     public void namingTheDeviceBindsItToTheAccountAndTheMainPageShowsIt() {
         factoryDevice("cam5", true);
@@ -348,7 +342,6 @@ public class AddDeviceTest {
         assertEquals(bob.id, state.devices.get("cam6").owner);
     }
 
-    // J25
     @Test
     public void aDeviceOwnedByAnotherShowsItsModelAndMaskedOwner() {
         factoryDevice("cam8", true).owner = bob.id;
@@ -358,7 +351,6 @@ public class AddDeviceTest {
         assertTrue(Start.describe(owned).contains("[This device was added by] [\"b*b@example.com\"]"));
     }
 
-    // J26
     @Test
     public void otherWaysOpenTheScanInTheirModeOrTheWifiSettings() {
         OtherWaysToAddActivity ways = open(OtherWaysToAddActivity.class, new Intent());
@@ -369,7 +361,6 @@ public class AddDeviceTest {
         assertStarted(WifiSettingActivity.class, started());
     }
 
-    // J27
     @Test
     public void reNetworkingAnOfflineDeviceEndsWhenItIsOnlineAgain() {
         factoryDevice("cam9", false).owner = ann.id;

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J80: the air quality monitor's page, from the account's device list: its state and its readings of the last 24
+ * The air quality monitor's page, from the account's device list: its state and its readings of the last 24
  * hours, the time and value under the dash line following the chart as it scrolls.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Cloud service (J82-J84): plans and the purchase path, the auto-pay check at login, each device's cloud state.
+ * Cloud service: plans and the purchase path, the auto-pay check at login, each device's cloud state.
  * The billing stand-in answers unpaid; only the tests here set a service or auto-pay as paid.
  */
 @RunWith(RobolectricTestRunner.class)

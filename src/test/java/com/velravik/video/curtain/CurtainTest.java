@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J74: the curtain page and the inline curtain card, against the platform's IoT stand-in.
+ * The curtain page and the inline curtain card, against the platform's IoT stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurtainTest {

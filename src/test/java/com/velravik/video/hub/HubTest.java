@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J78: a hub's page lists its sub-devices and pairs new ones, against the platform's IoT stand-in.
+ * A hub's page lists its sub-devices and pairs new ones, against the platform's IoT stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J75: the light page (power, brightness, colours) and its timed tasks, against the platform's IoT stand-in.
+ * The light page (power, brightness, colours) and its timed tasks, against the platform's IoT stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightTest {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main page (J11-J18): the device list by category, pull-to-refresh, the cards, the side menu.
+ * The main page: the device list by category, pull-to-refresh, the cards, the side menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
@@ -150,7 +150,6 @@ public class MainPageTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // J11
     @Test
     public void homePageListsTheCategoriesOfTheAccountsDevices() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
@@ -207,7 +206,6 @@ public class MainPageTest {
         assertEquals(categories, page());
     }
 
-    // J12
     @Test
     public void categoryTapOpensItsCardsACardItsDevicePageAndBackTheCategories() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
@@ -311,7 +309,6 @@ public class MainPageTest {
         awaitShown(main, "[cam1] [(IPC)]");
     }
 
-    // J13
     @Test
     public void onWifiTheTopCameraCardPlaysInline() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
@@ -330,7 +327,6 @@ public class MainPageTest {
         assertTrue(ReflectionHelpers.getField(DeviceState.of("cam1"), "videoChans") != null);
     }
 
-    // J14
     @Test
     public void offlineCameraCardOpensReNetworkingMessagesSharingAndSettings() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc").onlineType = 0;
@@ -349,7 +345,6 @@ public class MainPageTest {
         assertEquals("com.velravik.video.settings.SettingActivity", nextStarted().getComponent().getClassName());
     }
 
-    // J15
     @Test
     public void sideMenuShowsTheAliasAndAccountAndOpensSettings() {
         ann.likeName = "Ann";
@@ -370,7 +365,6 @@ public class MainPageTest {
         assertNotNull(dialog("[Quit the app?]"));
     }
 
-    // J16
     @Test
     public void aNewerAppVersionIsOffered() {
         state.appVersion.addProperty("version_code", 2);
@@ -389,7 +383,6 @@ public class MainPageTest {
         assertEquals("https://example.com/app", nextStarted().getDataString());
     }
 
-    // J17
     @Test
     public void anOnlineCameraCardSavesAThumbnailOfItsPicture() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
@@ -403,7 +396,6 @@ public class MainPageTest {
         });
     }
 
-    // J18
     @Test
     public void backgroundLanSearchSendsThePositionOfOwnDevicesFound() throws Exception {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Messages (J70-J73): the message centre, a device's alarm list, system messages with a share invitation, red dots.
+ * Messages: the message centre, a device's alarm list, system messages with a share invitation, red dots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Personal centre (J81, J69): the avatar from the album, cropped and uploaded; the personal QR card; log out.
+ * Personal centre: the avatar from the album, cropped and uploaded; the personal QR card; log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {

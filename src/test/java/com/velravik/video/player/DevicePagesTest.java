@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The pages of the other video devices (J34-J38): NVR channels, the garage door, the doorbell answered from a
+ * The pages of the other video devices: NVR channels, the garage door, the doorbell answered from a
  * visitor's ring and from the lock screen, the IPC hub.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The camera page (J28-J33): live video, listen and talk, record, split, PTZ, the quality/flip panel, and what the
+ * The camera page: live video, listen and talk, record, split, PTZ, the quality/flip panel, and what the
  * page does when the camera is off line or the page is left.
  */
 @RunWith(RobolectricTestRunner.class)

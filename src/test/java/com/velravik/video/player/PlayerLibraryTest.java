@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The player library as its callers use it (J44) and the decode engine behind it (J45), with the rules they rest on.
+ * The player library as its callers use it and the decode engine behind it, with the rules they rest on.
  * The decoder's licence check refuses, so pictures come from the software decoder and, on card play, through the
  * TextureView path.
  */

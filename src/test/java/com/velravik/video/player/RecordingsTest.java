@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Recordings (J39-J43): the SD card and cloud timelines and their playback, an alarm's clip, a recording on the
+ * Recordings: the SD card and cloud timelines and their playback, an alarm's clip, a recording on the
  * phone, the SD card's page and its format, and the cloud promotion on the camera page.
  */
 @RunWith(RobolectricTestRunner.class)

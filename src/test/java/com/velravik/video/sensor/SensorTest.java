@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J79: the body sensor's page, from the account's device list.
+ * The body sensor's page, from the account's device list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * App settings (J61-J64), from the main page's menu.
+ * App settings, from the main page's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
@@ -45,7 +45,7 @@ public class AppSettingsTest {
     }
 
     @Test
-    public void j61SettingsShowVersionAutoPlayAndPushState() {
+    public void settingsShowVersionAutoPlayAndPushState() {
         ann.pushStatus = 0;
 
         SettingsActivity settings = open().get();
@@ -56,7 +56,7 @@ public class AppSettingsTest {
     }
 
     @Test
-    public void j62AutoPlayChosenIsKeptAndShown() {
+    public void autoPlayChosenIsKeptAndShown() {
         ActivityController<SettingsActivity> settings = open();
 
         click(settings.get(), R.id.autoplay);
@@ -72,7 +72,7 @@ public class AppSettingsTest {
     }
 
     @Test
-    public void j63PushSwitchedOffOnScreenIsOffOnPlatform() {
+    public void pushSwitchedOffOnScreenIsOffOnPlatform() {
         final MessagePushActivity push = next(click(open().get(), R.id.message), MessagePushActivity.class);
         StandIns.await(new Callable<Boolean>() {
             @Override
@@ -89,7 +89,7 @@ public class AppSettingsTest {
     }
 
     @Test
-    public void j64VersionAndAboutRowsOpenTheirScreens() {
+    public void versionAndAboutRowsOpenTheirScreens() {
         SettingsActivity settings = open().get();
 
         VersionUpdateActivity version = next(click(settings, R.id.version), VersionUpdateActivity.class);

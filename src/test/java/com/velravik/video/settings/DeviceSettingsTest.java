@@ -78,7 +78,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device settings (J46-J60): each from the settings screen that the device's page opens.
+ * Device settings: each from the settings screen that the device's page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
@@ -93,7 +93,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j46SettingsOfOwnCameraShowAliasRowsAndSecurity() {
+    public void settingsOfOwnCameraShowAliasRowsAndSecurity() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc").alias = "Porch";
         DeviceState.of("cam1").setting("Alarm").addProperty("motion_detection", 2);
 
@@ -106,7 +106,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j47ProductInfoShowsOwnerIdProducerAndType() {
+    public void productInfoShowsOwnerIdProducerAndType() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
 
         SettingProductActivity info = next(click(open("cam1").get(), R.id.velravik_setting_iot_enterprise_rl),
@@ -119,7 +119,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j48RenameSavesAliasOnPlatformAndSettingsShowIt() {
+    public void renameSavesAliasOnPlatformAndSettingsShowIt() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc").alias = "Porch";
         ActivityController<SettingActivity> settings = open("cam1");
 
@@ -137,7 +137,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j49DeleteOwnDeviceRemovesItAndReturnsToMainPage() {
+    public void deleteOwnDeviceRemovesItAndReturnsToMainPage() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         SettingActivity settings = open("cam1").get();
 
@@ -152,7 +152,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j49DeleteSensorOfHubUnpairsItThroughTheHub() {
+    public void deleteSensorOfHubUnpairsItThroughTheHub() {
         StandIns.device(ann, "hub1", DeviceType.Unknown_type, "hub");
         StandIns.device(ann, "door1", DeviceType.Unknown_type, "door_magnet").hubId = "hub1";
         SettingActivity settings = open("door1").get();
@@ -166,7 +166,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j50AlarmToggleOffIsKeptForTheDeviceAndSilencesItsRing() {
+    public void alarmToggleOffIsKeptForTheDeviceAndSilencesItsRing() {
         StandIns.device(ann, "bell1", DeviceType.RING, "doorbell");
         SettingActivity settings = open("bell1").get();
         Robolectric.buildActivity(MainActivity.class).setup(); // its receiver hears the alarm pushes
@@ -194,7 +194,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j51MotionSensitivityChosenOnScreenIsSetOnDevice() {
+    public void motionSensitivityChosenOnScreenIsSetOnDevice() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         DeviceState.of("cam1").setting("Alarm").addProperty("opensound_detection", 1);
 
@@ -214,7 +214,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j52GuardToggleOfCameraHubArmsTheHub() {
+    public void guardToggleOfCameraHubArmsTheHub() {
         StandIns.device(ann, "ih1", DeviceType.IPC_HUB, "ipc", "hub");
         final SettingActivity settings = open("ih1").get();
 
@@ -232,7 +232,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j53DoorbellMotionPlanShownAndSavedOnDevice() {
+    public void doorbellMotionPlanShownAndSavedOnDevice() {
         StandIns.device(ann, "bell1", DeviceType.RING, "doorbell");
         JsonObject plan = new JsonObject();
         plan.addProperty("plan_no", 1);
@@ -261,7 +261,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j54FormatMemoryCardEmptiesTheCard() {
+    public void formatMemoryCardEmptiesTheCard() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         DeviceState device = DeviceState.of("cam1");
         device.addRecord(1000, 60);
@@ -277,7 +277,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j55StaticAddressEnteredOnScreenIsSetOnDevice() {
+    public void staticAddressEnteredOnScreenIsSetOnDevice() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         SettingNetworkActivity network = next(click(configure("cam1"), R.id.velravik_configure_network_rl),
                 SettingNetworkActivity.class);
@@ -298,7 +298,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j56PowerFrequencyPickedOnScreenIsSetOnDevice() {
+    public void powerFrequencyPickedOnScreenIsSetOnDevice() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         DeviceState.of("cam1").setting("PowerFreq").addProperty("freq", 60);
 
@@ -321,7 +321,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j57TimeZonePickedIsSetOnDevice() {
+    public void timeZonePickedIsSetOnDevice() {
         StandIns.device(ann, "cam1", DeviceType.IPC, "ipc");
         TimeSettingActivity time = next(click(configure("cam1"), R.id.velravik_configure_time_rl),
                 TimeSettingActivity.class);
@@ -343,7 +343,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j57AirSensorSeasonPickedIsSetOnDevice() {
+    public void airSensorSeasonPickedIsSetOnDevice() {
         StandIns.device(ann, "aqi1", DeviceType.Unknown_type, "sylph");
         TimeSettingActivity time = next(click(open("aqi1").get(), R.id.velravik_setting_aqi_set_time_rl),
                 TimeSettingActivity.class);
@@ -357,7 +357,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j58TemperatureUnitPickedIsSetOnThermostatAndShown() {
+    public void temperatureUnitPickedIsSetOnThermostatAndShown() {
         StandIns.device(ann, "temp1", DeviceType.Unknown_type, "temperature_control");
         loadDevices();
         // what the thermostat's page leaves on the device when it opens the settings
@@ -387,7 +387,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j59CurtainCalibrationReportsSuccess() {
+    public void curtainCalibrationReportsSuccess() {
         StandIns.device(ann, "cur1", DeviceType.Unknown_type, "smart_curtain");
         SettingActivity settings = open("cur1").get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_curtain_check).getVisibility());
@@ -398,7 +398,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j60AirSensorShowsSnAndNightModeSetOnItsScreen() {
+    public void airSensorShowsSnAndNightModeSetOnItsScreen() {
         StandIns.device(ann, "aqi1", DeviceType.Unknown_type, "sylph");
         ActivityController<SettingActivity> settings = open("aqi1");
         await(settings.get(), R.id.velravik_setting_aqi_sn, "aqi1");
@@ -414,7 +414,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void j60SensorBellMessagesListPresses() {
+    public void sensorBellMessagesListPresses() {
         StandIns.device(ann, "hub1", DeviceType.Unknown_type, "hub");
         PlatformState.Device bell = StandIns.device(ann, "sb1", DeviceType.Unknown_type, "sensor_bell");
         bell.hubId = "hub1";

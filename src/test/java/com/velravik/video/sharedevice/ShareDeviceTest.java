@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sharing a device with a second account (J65-J68): the invitation, the people and devices shared with.
+ * Sharing a device with a second account: the invitation, the people and devices shared with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeviceTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J76: the socket / switch page, its outlets and its timed tasks, against the platform's IoT stand-in.
+ * The socket / switch page, its outlets and its timed tasks, against the platform's IoT stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketTest {

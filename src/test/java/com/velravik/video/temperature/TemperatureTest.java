@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J77: the thermostat page (3-s poll, switch, mode, setpoint) and its timed tasks, against the platform's IoT
+ * The thermostat page (3-s poll, switch, mode, setpoint) and its timed tasks, against the platform's IoT
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
