@@ -84,23 +84,21 @@ public class TemperatureTimeTaskListActivity extends BaseTimeTaskListActivity {
     }
 
     private void send(final List<SmartSocketTimeTask> tasks) {
-        show(mFunc.controlDefiniteTime(9202, tasks).map(new Func1<ControlDefiniteTimeResult, List<SmartSocketTimeTask>>() {
+        show(control(tasks));
+    }
+
+    private Observable<List<SmartSocketTimeTask>> control(final List<SmartSocketTimeTask> tasks) {
+        return mFunc.controlDefiniteTime(9202, tasks).map(new Func1<ControlDefiniteTimeResult, List<SmartSocketTimeTask>>() {
             @Override
             public List<SmartSocketTimeTask> call(ControlDefiniteTimeResult result) {
                 setResult(RESULT_OK);
                 return tasks;
             }
-        }));
+        });
     }
 
     private void sendOrRestore(final List<SmartSocketTimeTask> tasks, final SmartSocketTimeTask task, final SmartSocketTimeTask old) {
-        show(mFunc.controlDefiniteTime(9202, tasks).map(new Func1<ControlDefiniteTimeResult, List<SmartSocketTimeTask>>() {
-            @Override
-            public List<SmartSocketTimeTask> call(ControlDefiniteTimeResult result) {
-                setResult(RESULT_OK);
-                return tasks;
-            }
-        }).observeOn(AndroidSchedulers.mainThread()).doOnError(new Action1<Throwable>() {
+        show(control(tasks).observeOn(AndroidSchedulers.mainThread()).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 task.setMinutesOfDay(old.getMinutesOfDay());
