@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,6 +106,14 @@ public class CurtainTest {
         assertEquals(page.getString(R.string.set_fail), ShadowToast.getTextOfLatestToast());
         StandIns.state().devices.get("cur1").owner = ann.id;
         assertEquals(0, held());
+    }
+
+    @Test
+    public void pageOpenedWithoutADeviceClosesItself() {
+        CurtainActivity page = Robolectric.buildActivity(CurtainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CurtainActivity.class)).create().get();
+
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -66,6 +66,9 @@ public class CurtainActivity extends BaseActivity implements ICurtainView {
 		ButterKnife.bind(this);
 		// The device must be loaded before setTitleBar, which reads its alias.
 		resumeData();
+		if (isFinishing()) {
+			return;
+		}
 		mSeekBar.setPopupView(mProgressHint);
 		mSeekBar.setHintLeft(Utils.dp2px(this, 45));
 		setTitleBar();
