@@ -73,6 +73,7 @@ import static com.velravik.video.settings.Screens.openLoaded;
 import static com.velravik.video.settings.Screens.text;
 import static com.velravik.video.settings.Screens.toggle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,6 +259,19 @@ public class DeviceSettingsTest {
         JsonObject saved = DeviceState.of("bell1").setting("MotimePlan").getAsJsonArray("plans").get(0).getAsJsonObject();
         assertEquals("08:30:00", saved.get("start_time").getAsString());
         assertEquals("[1,6]", saved.get("week").toString());
+    }
+
+    @Test
+    public void doorbellMotionDetectionOffOnDeviceIsShownOff() {
+        StandIns.device(ann, "bell1", DeviceType.RING, "doorbell");
+        loadDevices();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MotionDetectActivity.startActivity(page, "bell1");
+        MotionDetectActivity motion = next(page, MotionDetectActivity.class);
+        idle();
+        assertFalse(((SmoothToggleButton) motion.findViewById(R.id.motion_detect_mode_stb)).isChecked());
+        assertEquals(View.GONE, motion.findViewById(R.id.motion_detect_sensitivity_rl).getVisibility());
     }
 
     @Test

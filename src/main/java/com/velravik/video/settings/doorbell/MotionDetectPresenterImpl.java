@@ -46,7 +46,7 @@ public class MotionDetectPresenterImpl implements  IMotionDetectPresenter{
 				public void call(GetModetResponse getModetResponse) {
 					Log.e("MOTION", "get motion response");
 					if (motionDetectView != null) {
-						motionDetectView.onGetMotionDetectState(1);
+						motionDetectView.onGetMotionDetectState(getModetResponse.getStatus());
 					}
 				}
 			}, new Action1<Throwable>() {
