@@ -162,6 +162,7 @@ public class DanaPushService extends Service implements PushListener, DnsManager
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DnsManager.getInstance().removeDnsResultCallback(this);
         stopCheckPushStateAlarm();
         // Native push is stopped along with the service, and the periodic check is cancelled just
         // before.

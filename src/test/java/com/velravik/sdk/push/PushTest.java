@@ -13,6 +13,7 @@ import com.momentum.video.R;
 import com.momentum.video.testing.StandIns;
 import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.constant.DeviceType;
+import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.message.system.SdkShareSysMsg;
 import com.velravik.sdk.platform.service.ShareService;
@@ -38,6 +39,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +187,9 @@ public class PushTest {
                 return !DanaPush.isPushServiceStarted();
             }
         });
+        // a later host lookup no longer reaches the stopped service
+        DnsManager.getInstance().parse();
+        assertFalse(DanaPush.isPushServiceStarted());
         StandIns.state().addAlarm("cam1", 0, PushMsgType.MOTION.getType(), 1, "Motion");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
