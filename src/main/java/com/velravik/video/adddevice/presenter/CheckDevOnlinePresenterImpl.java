@@ -122,7 +122,9 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                     @Override
                     public Observable<DeviceAddedOnlineInfoV4> call(Long aLong) {
                         // Queries mDeviceId from the constructor, not the method argument.
-                        return mCheckStatusModel.checkDeviceState(mDeviceId);
+                        // A failed check is skipped, so polling goes on until the timeout.
+                        return mCheckStatusModel.checkDeviceState(mDeviceId)
+                                .onErrorResumeNext(Observable.<DeviceAddedOnlineInfoV4>empty());
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DeviceAddedOnlineInfoV4>() {
@@ -139,8 +141,6 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                         }
                     }
                 }, new Action1<Throwable>() {
-                    // An error ends the interval stream, so polling stops without telling the
-                    // view.
                     @Override
                     public void call(Throwable throwable) {
 
