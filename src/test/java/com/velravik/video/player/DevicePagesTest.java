@@ -2,6 +2,7 @@ package com.velravik.video.player;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
@@ -137,6 +138,20 @@ public class DevicePagesTest {
         until(visible(page.findViewById(R.id.layout_video_record_time_layout), View.VISIBLE));
         audio.performClick();
         assertTrue(image(audio, R.drawable.voice_off_white).call());
+    }
+
+    @Test
+    public void portraitBellTurnedToLandscapeAndBackShowsNoEmptyMessagePane() {
+        Players.device("bell1", DeviceType.RING, "doorbell").features.add("support_portrait");
+        Players.login();
+        DoorBellActivity page = Players.start(DoorBellActivity.class, new Intent().putExtra("device_id", "bell1"));
+        Configuration turned = new Configuration(page.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.onConfigurationChanged(turned);
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        page.onConfigurationChanged(turned);
+
+        assertEquals(View.GONE, page.findViewById(R.id.door_bell_message_fragment).getVisibility());
     }
 
     @Test

@@ -265,10 +265,13 @@ public class DoorBellActivity extends VideoBaseActivity implements TitlePopup.On
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Landscape hides the message pane and title bar and goes full screen, while portrait
-        // restores them. Other orientation values change nothing.
+        // restores them; a portrait bell has no message pane. Other orientation values change
+        // nothing.
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            doorBellMessageFragment.setVisibility(View.VISIBLE);
+            if (!DeviceHelper.isPortraitBell(device)) {
+                doorBellMessageFragment.setVisibility(View.VISIBLE);
+            }
             titleLayout.setVisibility(View.VISIBLE);
             cancelFullScreen(this);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
