@@ -525,11 +525,12 @@ public class QrScanActivity extends BaseActivity implements IScanDevView,AddShar
      */
     private void delayReScan() {
         // Posted to the main looper so it can be called from any thread. After 500 ms it restarts
-        // only when not already previewing, so repeated calls open the camera once.
+        // only when not already previewing and the screen is still there, so repeated calls open
+        // the camera once.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!previewing) {
+                if (!previewing && !isActivityDestroyed()) {
                     startScan();
                 }
             }

@@ -24,6 +24,7 @@ import com.momentum.video.testing.StandIns;
 import com.velravik.host.device.DeviceState;
 import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.constant.DeviceType;
+import com.velravik.sdk.platform.entity.deviceinfo.DeviceAddedOnlineInfoV4;
 import com.velravik.video.adddevice.activity.AddDeviceActivity;
 import com.velravik.video.adddevice.activity.AddDeviceTipsActivity;
 import com.velravik.video.adddevice.activity.ApplyShareDevActivity;
@@ -32,6 +33,7 @@ import com.velravik.video.adddevice.activity.OtherWaysToAddActivity;
 import com.velravik.video.adddevice.activity.SearchDevActivity;
 import com.velravik.video.adddevice.activity.WifiSettingActivity;
 import com.velravik.video.adddevice.entity.WifiInfoEntity;
+import com.velravik.video.adddevice.model.ICheckDevStatusModel;
 import com.velravik.video.adddevice.util.DevInfoEntityCache;
 import com.velravik.video.jni.DanaAirLink;
 import com.velravik.video.mainpage.main.MainActivity;
@@ -53,15 +55,18 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.Scheduler;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,6 +271,40 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void aFailedOnlineCheckIsFollowedByTheNextOne() {
+        factoryDevice("new1", false);
+        DeviceState.of("new1").setupMode = true;
+        ConnectDevActivity connect = open(ConnectDevActivity.class, new Intent()
+                .putExtra("connection_mode", ConnectionMode.WIFI).putExtra("wifi_info", new WifiInfoEntity("home", "pass1234", null))
+                .putExtra("device_id", "new1").putExtra("scan_type", IntentType.ADD_DEVICE));
+        // the first check meets a network error, the later ones ask the platform
+        Object presenter = ReflectionHelpers.getField(connect, "mCheckOnlinePrestener");
+        final ICheckDevStatusModel platform = ReflectionHelpers.getField(presenter, "mCheckStatusModel");
+        ReflectionHelpers.setField(presenter, "mCheckStatusModel", new ICheckDevStatusModel() {
+            private boolean failed;
+
+            @Override
+            public Observable<DeviceAddedOnlineInfoV4> checkDeviceState(String deviceId) {
+                if (failed) {
+                    return platform.checkDeviceState(deviceId);
+                }
+                failed = true;
+                return Observable.error(new IOException("network unreachable"));
+            }
+        });
+        StandIns.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DeviceState.of("new1").online;
+            }
+        });
+
+        tick(2);
+        tick(6);
+        assertEquals("new1", awaitStarted(AddDeviceActivity.class, connect).getStringExtra("device_id"));
+    }
+
+    @Test
     public void scanningAFreeOnlineDevicesCodeGoesOnToNamingIt() throws Exception {
         factoryDevice("qr1", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -276,6 +315,19 @@ public class AddDeviceTest {
         Intent add = awaitStarted(AddDeviceActivity.class, scan);
         assertEquals("qr1", add.getStringExtra("device_id"));
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScannerBeforeItsRescanLeavesTheCameraStopped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityController<QrScanActivity> scan = Robolectric.buildActivity(QrScanActivity.class, new Intent()
+                .putExtra("scan_type", QrScanActivity.ScanType.SHARE_DEVICE).putExtra("device_id", "cam1")).setup();
+        showToCamera(scan.get(), "no account code");
+        Camera camera = ReflectionHelpers.getField(scan.get(), "mCamera");
+
+        scan.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(shadowOf(camera).isPreviewing());
     }
 
     @Test
