@@ -18,6 +18,7 @@ import com.momentum.video.R;
 import com.momentum.video.testing.StandIns;
 import com.velravik.host.platform.PlatformState;
 import com.velravik.sdk.device.constant.DeviceType;
+import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.message.system.SdkPaySysMsg;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -110,6 +112,22 @@ public class MessageTest {
             }
         });
         assertTrue(state.shares.isEmpty());
+    }
+
+    @Test
+    public void systemMessagesThatCannotBeLoadedTellTheUser() throws Exception {
+        // the platform cannot be reached: the setting points at a closed port
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty(DnsManager.PLATFORM_PROPERTY, "127.0.0.1:" + closed.getLocalPort());
+        closed.close();
+        final SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+
+        StandIns.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.getString(R.string.network_error0).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test

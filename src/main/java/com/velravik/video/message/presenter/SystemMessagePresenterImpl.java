@@ -99,6 +99,11 @@ public class SystemMessagePresenterImpl
     }, new Action1<Throwable>() {
       @Override public void call(Throwable throwable) {
         Log.e("SysMsg", String.valueOf(throwable.getMessage()));
+        SystemMessageViewInterface view = mViewInterface.get();
+        if (view != null) {
+          view.onHandleFailed(throwable instanceof PlatformApiError
+              ? ((PlatformApiError) throwable).getErrorDescription() : mContext.getString(R.string.network_error0));
+        }
       }
     });
   }
