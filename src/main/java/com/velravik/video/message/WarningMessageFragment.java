@@ -188,8 +188,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
 
     /**
      * endPos is capped at size - 1, the last message; 10 messages with endPos 12 cover indices
-     * 0 to 9. Unlike the activity, every task here passes channel 1 rather
-     * than the message's own channel.
+     * 0 to 9. As in the activity, each task passes the message's own channel.
      */
     private void loadThumbnails(List<WarningMessage> datas, int startPos, int endPos) {
         if (datas != null) {
@@ -201,7 +200,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                 if (TextUtils.isEmpty(filePath)) {
                     ObtainCloudRecordPictureTaskManager.getInstance().executorTask(
                             new ObtainCloudRecordPictureTask(CloudRecordStorageType.FILE_STORAGE, UserCache.getCache().getUser().getAccountName(),
-                                    pushMsg.getDeviceId(), 1, pushMsg));
+                                    pushMsg.getDeviceId(), pushMsg.getChannel(), pushMsg));
                 }
             }
         }
