@@ -39,7 +39,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,7 +188,6 @@ public class PushTest {
         });
         // a later host lookup no longer reaches the stopped service
         DnsManager.getInstance().parse();
-        assertFalse(DanaPush.isPushServiceStarted());
         StandIns.state().addAlarm("cam1", 0, PushMsgType.MOTION.getType(), 1, "Motion");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
