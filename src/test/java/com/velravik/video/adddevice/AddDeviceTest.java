@@ -250,13 +250,18 @@ public class AddDeviceTest {
         screen.pause();
     }
 
+    /** The connect screen sending the home network to a new device in set-up mode. */
+    private ConnectDevActivity connectOverAirLink(String id) {
+        factoryDevice(id, false);
+        DeviceState.of(id).setupMode = true;
+        return open(ConnectDevActivity.class, new Intent()
+                .putExtra("connection_mode", ConnectionMode.WIFI).putExtra("wifi_info", new WifiInfoEntity("home", "pass1234", null))
+                .putExtra("device_id", id).putExtra("scan_type", IntentType.ADD_DEVICE));
+    }
+
     @Test
     public void airLinkBringsTheDeviceOnlineAndGoesOnToNamingIt() {
-        factoryDevice("new1", false);
-        DeviceState.of("new1").setupMode = true;
-        ConnectDevActivity connect = open(ConnectDevActivity.class, new Intent()
-                .putExtra("connection_mode", ConnectionMode.WIFI).putExtra("wifi_info", new WifiInfoEntity("home", "pass1234", null))
-                .putExtra("device_id", "new1").putExtra("scan_type", IntentType.ADD_DEVICE));
+        ConnectDevActivity connect = connectOverAirLink("new1");
         awaitShown(connect, "[Model: VK-100]");
 
         StandIns.await(new Callable<Boolean>() {
@@ -272,11 +277,7 @@ public class AddDeviceTest {
 
     @Test
     public void aFailedOnlineCheckIsFollowedByTheNextOne() {
-        factoryDevice("new1", false);
-        DeviceState.of("new1").setupMode = true;
-        ConnectDevActivity connect = open(ConnectDevActivity.class, new Intent()
-                .putExtra("connection_mode", ConnectionMode.WIFI).putExtra("wifi_info", new WifiInfoEntity("home", "pass1234", null))
-                .putExtra("device_id", "new1").putExtra("scan_type", IntentType.ADD_DEVICE));
+        ConnectDevActivity connect = connectOverAirLink("new1");
         // the first check meets a network error, the later ones ask the platform
         Object presenter = ReflectionHelpers.getField(connect, "mCheckOnlinePrestener");
         final ICheckDevStatusModel platform = ReflectionHelpers.getField(presenter, "mCheckStatusModel");
